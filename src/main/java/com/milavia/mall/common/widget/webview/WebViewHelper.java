@@ -1,0 +1,52 @@
+package com.milavia.mall.common.widget.webview;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
+
+public class WebViewHelper {
+
+    public static final String JS_BRIDGE_NAME = "jiumeng";
+
+    /**
+     * 对URL进行处理，如果地址中没有token，则追加当前存储的token
+     * @param url 原地址
+     * @return 返回改变后的地址
+     */
+    public static String formatUrl(String url) {
+        if (url.contains("token")) {
+            return url;
+        } else {
+            if (url.contains("?")) {
+                return url + "&token=" + AccountServiceImpl.getInstance().getToken();
+            } else {
+                return url + "?token=" + AccountServiceImpl.getInstance().getToken();
+            }
+        }
+    }
+
+    private static String changeUrl(Uri uriInfo, String url, String key, String newValue) {
+        String query = uriInfo.getQueryParameter(key);
+        if (!TextUtils.isEmpty(query)) {
+            return replace(url, key, newValue);
+        } else {
+            return appendQueryParam(url, key, newValue);
+        }
+    }
+
+    private static String replace(String url, String key, String newValue) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
+            return url.replaceAll("(" + key + "=[^&]*)", key + "=" + newValue);
+        }
+        return url;
+    }
+
+    private static String appendQueryParam(String url, String key, String newValue) {
+        Uri uriInfo = Uri.parse(url);
+        Uri.Builder builder = uriInfo.buildUpon();
+        builder.appendQueryParameter(key, newValue);
+        return builder.build().toString();
+    }
+
+}
