@@ -17,9 +17,9 @@ public class Constants {
 
     /**
      * API paths below are relative with no leading slash. They are appended after this trailing
-     * slash.
+     * slash. The system property card.api.url replaces it (the tests point it at the server stand-in).
      */
-    public final static String URL_HEAD_ONLINE = "https://app.mall.example/api/";
+    public final static String URL_HEAD_ONLINE = System.getProperty("card.api.url", "https://app.mall.example/api/");
     /**
      * Both heads hold the same string, so getDomain returns it whatever IS_ONLINE_URL is.
      */

@@ -1,0 +1,19 @@
+package com.milavia.util.util.system;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 软键盘
+ */
+public class InputMethodUtils {
+
+    public static void hideSoftInputFromWindow(View view) {
+        if (view == null) return;
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
