@@ -300,7 +300,6 @@ public class BaseWebView extends WebView implements WebViewClientEvent, ChromeCl
 
 
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2085 && mChromeClient != null) {

@@ -1,0 +1,8 @@
+// Stand-in for the Alipay share SDK (not served here): there is no Alipay app, so nothing is sent.
+package com.alipay.share.sdk.openapi;
+
+public interface IAPAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Alipay share SDK (not served here): there is no Alipay app, so nothing is sent.
+package com.alipay.share.sdk.openapi;
+
+public class SendMessageToZFB {
+    public static class Req extends BaseReq {
+        public APMediaMessage message;
+    }
+}

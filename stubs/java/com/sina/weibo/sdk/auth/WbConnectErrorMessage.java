@@ -1,0 +1,14 @@
+// Stand-in for the Weibo SDK 4.x (not served here): there is no Weibo app, so sign-in and share answer failure.
+package com.sina.weibo.sdk.auth;
+
+public class WbConnectErrorMessage {
+    private final String errorMessage;
+
+    public WbConnectErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

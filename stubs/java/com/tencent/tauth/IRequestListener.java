@@ -1,0 +1,5 @@
+// Stand-in for the QQ SDK (not served here): there is no QQ app, so sign-in and share answer failure.
+package com.tencent.tauth;
+
+public interface IRequestListener {
+}
