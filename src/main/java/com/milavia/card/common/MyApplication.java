@@ -13,7 +13,7 @@ import com.milavia.card.meeting.common.MeetingRouterConfig;
 import com.milavia.card_im.common.ImRouterConfig;
 import com.milavia.card_personal.common.PersonalRouterConfig;
 import com.milavia.card_publish.common.PublishRouterConfig;
-import com.milavia.card_im.IM;
+import com.milavia.mall.common.im.IM;
 import com.milavia.mall.common.util.MyPrePreferences;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultRootUriHandler;

@@ -12,7 +12,7 @@ import com.`milavia`.card_im.R
 import com.`milavia`.card_im.adapter.EditCircleTagAdapter
 import com.`milavia`.card_im.bean.CircleTagBean
 import com.`milavia`.mall.common.base.BaseActivity
-import com.`milavia`.mall.common.widget.choose_people.bean.MemberBean
+import com.`milavia`.mall.common.im.MemberBean
 import com.`milavia`.mall.common.network.HttpRequest
 import com.`milavia`.mall.common.network.HttpRequestCallBack
 import com.`milavia`.mall.common.network.bean.ResponseResultBean

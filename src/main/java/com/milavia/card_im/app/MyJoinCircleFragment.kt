@@ -32,14 +32,14 @@ class MyJoinCircleFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view!!.findViewById<RecyclerView>(R.id.mRvJoinCircleList).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        this.view!!.findViewById<RecyclerView>(R.id.mRvJoinCircleList)!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         mAdapter = ManagerCircleAdapter(R.layout.im_item_group_circle)
         // The adapter starts out empty. Rows arrive only through onResume.
         mAdapter!!.setNewData(list)
-        this.view!!.findViewById<RecyclerView>(R.id.mRvJoinCircleList).adapter = mAdapter
+        this.view!!.findViewById<RecyclerView>(R.id.mRvJoinCircleList)!!.adapter = mAdapter
 
         // 创建圈子
-        this.view!!.findViewById<TextView>(R.id.mTvCreateCircle).setOnClickListener {
+        this.view!!.findViewById<TextView>(R.id.mTvCreateCircle)!!.setOnClickListener {
             MyRouter.goCreateCircle(context)
         }
 

@@ -28,14 +28,14 @@ class MyManagerCircleFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view!!.findViewById<RecyclerView>(R.id.mRvManagerCircleList).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        this.view!!.findViewById<RecyclerView>(R.id.mRvManagerCircleList)!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         mAdapter = ManagerCircleAdapter(R.layout.im_item_group_circle)
         // The adapter begins with no rows. Content comes from the request made in onResume.
         mAdapter!!.setNewData(list)
-        this.view!!.findViewById<RecyclerView>(R.id.mRvManagerCircleList).adapter = mAdapter
+        this.view!!.findViewById<RecyclerView>(R.id.mRvManagerCircleList)!!.adapter = mAdapter
 
         // 创建圈子
-        this.view!!.findViewById<TextView>(R.id.mTvCreateCircle).setOnClickListener {
+        this.view!!.findViewById<TextView>(R.id.mTvCreateCircle)!!.setOnClickListener {
             MyRouter.goCreateCircle(context)
         }
 

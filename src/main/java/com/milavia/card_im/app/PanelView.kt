@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.`milavia`.card_im.R
-import com.`milavia`.card_im.IM
+import com.`milavia`.mall.common.im.IM
 import com.`milavia`.mall.common.widget.MyEditText
 import com.`milavia`.util.util.system.InputMethodUtils
 import java.io.File
@@ -33,25 +33,25 @@ class PanelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     init {
         inflate(context, R.layout.im_view_panel, this)
 
-        findViewById<ImageView>(R.id.mIvSwitchVoice).setOnClickListener {
-            findViewById<LinearLayout>(R.id.mLlInput).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.mLlVoice).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.mIvSwitchVoice)!!.setOnClickListener {
+            findViewById<LinearLayout>(R.id.mLlInput)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.mLlVoice)!!.visibility = View.VISIBLE
             // The keyboard is hidden when switching to voice, since the text field is no longer
             // shown.
             InputMethodUtils.hideSoftInputFromWindow(this)
         }
-        findViewById<ImageView>(R.id.mIvInput).setOnClickListener {
-            findViewById<LinearLayout>(R.id.mLlVoice).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.mLlInput).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.mIvInput)!!.setOnClickListener {
+            findViewById<LinearLayout>(R.id.mLlVoice)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.mLlInput)!!.visibility = View.VISIBLE
         }
-        findViewById<ImageView>(R.id.mIvSendPicture).setOnClickListener {
+        findViewById<ImageView>(R.id.mIvSendPicture)!!.setOnClickListener {
             onClickPanelListener?.onClickSendPicture()
         }
 
         //长按录音
         voiceDialog = VoiceDialog(context)
         // Returning true consumes ACTION_DOWN, which is what lets MOVE and UP reach this listener.
-        findViewById<TextView>(R.id.mTvSendVoice).setOnTouchListener { v, event ->
+        findViewById<TextView>(R.id.mTvSendVoice)!!.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     event.y
@@ -87,15 +87,15 @@ class PanelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         //发送消息
-        findViewById<TextView>(R.id.mTvSend).setOnClickListener {
-            val content = findViewById<MyEditText>(R.id.mEtContent).text.toString()
+        findViewById<TextView>(R.id.mTvSend)!!.setOnClickListener {
+            val content = findViewById<MyEditText>(R.id.mEtContent)!!.text.toString()
             // Whitespace-only input is rejected, and the trimmed text is what gets sent.
             if (TextUtils.isEmpty(content.trim())) {
                 Toast.makeText(context, "发送内容不能为空", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            onClickPanelListener?.onSendMessageSucceed(findViewById<MyEditText>(R.id.mEtContent).text.toString().trim())
-            findViewById<MyEditText>(R.id.mEtContent).setText("")
+            onClickPanelListener?.onSendMessageSucceed(findViewById<MyEditText>(R.id.mEtContent)!!.text.toString().trim())
+            findViewById<MyEditText>(R.id.mEtContent)!!.setText("")
         }
     }
 

@@ -14,7 +14,7 @@ import com.`milavia`.card_im.R
 import com.`milavia`.card_im.adapter.ChatAdapter
 import com.`milavia`.mall.common.base.BaseActivity
 import com.`milavia`.mall.common.common.BaseApplication
-import com.`milavia`.card_im.IM
+import com.`milavia`.mall.common.im.IM
 import com.`milavia`.mall.common.network.HttpRequest
 import com.`milavia`.mall.common.network.HttpRequestCallBack
 import com.`milavia`.mall.common.network.bean.ResponseResultBean

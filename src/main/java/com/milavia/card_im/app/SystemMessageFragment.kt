@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.`milavia`.card_im.R
 import com.`milavia`.mall.common.base.BaseFragment
-import com.`milavia`.card_im.bean.MessageBean
+import com.`milavia`.mall.common.im.MessageBean
 import com.`milavia`.mall.common.network.HttpRequest
 import com.`milavia`.mall.common.network.HttpRequestCallBack
 import com.`milavia`.mall.common.network.bean.ResponseResultBean

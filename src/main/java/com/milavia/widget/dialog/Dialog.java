@@ -11,6 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 
+import androidx.annotation.NonNull;
+
 import com.milavia.widget.R;
 import com.milavia.widget.util.ScreenUtils;
 
@@ -278,4 +280,14 @@ public class Dialog extends android.app.Dialog {
 
         }
     };
+
+    /**
+     * The platform method is marked nullable since SDK 30; declared again here as the dialogs use
+     * it, for the views that their own layouts hold, as on the SDK they were written for.
+     */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

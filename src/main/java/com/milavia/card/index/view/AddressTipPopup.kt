@@ -22,9 +22,9 @@ class AddressTipPopup : PopupWindow {
     ) {
         // A touch outside the strip dismisses it.
         isOutsideTouchable = true
-        view.findViewById<TextView>(R.id.mTvCurrentCity).text =
+        view.findViewById<TextView>(R.id.mTvCurrentCity)!!.text =
             "显示您正在" + AddressServiceImpl.getInstance().location.city
-        view.findViewById<TextView>(R.id.mTvSwitchCity)
+        view.findViewById<TextView>(R.id.mTvSwitchCity)!!
             .setOnClickListener {
                 //记录选择
                 AddressServiceImpl.getInstance().selectLocation = AddressServiceImpl.getInstance().location

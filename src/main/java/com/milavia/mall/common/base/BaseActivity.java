@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -331,6 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
     LoadingHelper.newInstance().dismiss();
   }
 
+  @NonNull
   @Override
   public <T extends View> T findViewById(int id) {
     // Views not found in the content tree are looked up through the swipe back helper. Before

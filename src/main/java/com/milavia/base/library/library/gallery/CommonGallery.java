@@ -173,7 +173,7 @@ public final class CommonGallery {
      * @return
      */
     public static int obtainCropImageWidth(Intent data){
-        return UCrop.getOutputImageWidth(data);
+        return data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, -1);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class CommonGallery {
      * @return
      */
     public static int obtainCropImageHeight(Intent data){
-        return UCrop.getOutputImageHeight(data);
+        return data.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, -1);
     }
 
     /**

@@ -153,7 +153,7 @@ public final class CropBuilder {
      */
     public void setRootViewBackgroundColor(int color) {
         if (mCropOptions != null) {
-            mCropOptions.setRootViewBackgroundColor(color);
+            mCropOptions.getOptionBundle().putInt("com.yalantis.ucrop.UcropRootViewBackgroundColor", color);
         }
     }
     /*########################## method-over ##########################*/

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.milavia.card.index.R;
 import com.milavia.card.index.index.bean.bean.IndexResBean;
-import com.milavia.im.IM;
+import com.milavia.mall.common.im.IM;
 import com.milavia.mall.common.util.service.impl.permission.PermissionServiceImpl;
 import com.milavia.mall.common.widget.FollowView;
 import com.milavia.mall.common.widget.MyImageView;

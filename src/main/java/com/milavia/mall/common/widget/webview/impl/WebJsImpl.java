@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavia.base.library.android.AppManager;
-import com.milavia.im.IM;
+import com.milavia.mall.common.im.IM;
 import com.milavia.mall.common.network.HttpRequest;
 import com.milavia.mall.common.util.HzwLog;
 import com.milavia.mall.common.util.MLog;

@@ -1,0 +1,7 @@
+// Stand-in for the NetEase IM SDK (its cloud cannot be had): an in-memory message store and observers.
+package com.netease.nimlib.sdk;
+
+public class SDKOptions {
+    public String appKey;
+    public boolean preloadAttach;
+}

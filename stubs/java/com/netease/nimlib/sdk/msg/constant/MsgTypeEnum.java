@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (its cloud cannot be had): an in-memory message store and observers.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgTypeEnum {
+    text, image, audio, video, custom, notification, tip
+}

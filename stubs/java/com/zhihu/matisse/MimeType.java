@@ -1,0 +1,36 @@
+// Replacement for the Matisse picker fork (not served): picks pictures or videos from the media store, written from the gallery helpers that call it.
+package com.zhihu.matisse;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public enum MimeType {
+    JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), BMP("image/x-ms-bmp"), WEBP("image/webp"),
+    MPEG("video/mpeg"), MP4("video/mp4"), QUICKTIME("video/quicktime"), THREEGPP("video/3gpp"), MKV("video/x-matroska"), WEBM("video/webm");
+
+    private final String mimeTypeName;
+
+    MimeType(String mimeTypeName) {
+        this.mimeTypeName = mimeTypeName;
+    }
+
+    public String getMimeTypeName() {
+        return mimeTypeName;
+    }
+
+    public boolean isVideo() {
+        return mimeTypeName.startsWith("video/");
+    }
+
+    public static Set<MimeType> ofAll() {
+        return EnumSet.allOf(MimeType.class);
+    }
+
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+
+    public static Set<MimeType> ofVideo() {
+        return EnumSet.of(MPEG, MP4, QUICKTIME, THREEGPP, MKV, WEBM);
+    }
+}
