@@ -1,0 +1,255 @@
+// Stand-in for the app's API server (it cannot be had here): state in memory, seeded from stubs/server/seed.json,
+// answering the paths the app calls with the envelope {code, message, data, error}.
+package standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ApiServer {
+    /** a business answer: code and message, with data */
+    static final class Answer extends RuntimeException {
+        final int code;
+
+        Answer(int code, String message) {
+            super(message, null, false, false);
+            this.code = code;
+        }
+    }
+
+    /** one call: its path parameters, query and form parameters, headers, body, and the signed-in user */
+    public static final class Call {
+        final Matcher path;
+        final Map<String, String> params;
+        final String body;
+        final JSONObject user;
+
+        Call(Matcher path, Map<String, String> params, String body, JSONObject user) {
+            this.path = path;
+            this.params = params;
+            this.body = body;
+            this.user = user;
+        }
+
+        String param(String name) {
+            return params.get(name);
+        }
+
+        String path(int group) {
+            return path.group(group);
+        }
+
+        JSONObject user() {
+            if (user == null) throw new Answer(401, "请先登录");
+            return user;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call);
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.pattern = Pattern.compile(pattern);
+            this.handler = handler;
+        }
+    }
+
+    private final HttpServer server;
+    private final List<Route> routes = new ArrayList<>();
+    final JSONObject state;
+    private final Map<String, JSONObject> tokens = new ConcurrentHashMap<>();
+    /** the last SMS code sent to each phone, as the SMS gateway would deliver it */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    public ApiServer(int port, File seed) throws IOException {
+        state = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/", this::serve);
+        Endpoints.register(this);
+    }
+
+    /** starts on a free port of this machine, seeded from stubs/server/seed.json */
+    public static ApiServer start() throws IOException {
+        ApiServer api = new ApiServer(0, new File("stubs/server/seed.json"));
+        api.server.start();
+        return api;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    void route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler));
+    }
+
+    void sendSms(String phone) {
+        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+        smsCodes.put(phone, code);
+        System.out.println("[api] SMS to " + phone + ": " + code);
+    }
+
+    boolean checkSms(String phone, String code) {
+        return code != null && code.equals(smsCodes.get(phone));
+    }
+
+    String signIn(JSONObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user);
+        return token;
+    }
+
+    void signOut(String token) {
+        tokens.remove(token);
+    }
+
+    JSONArray users() {
+        return state.getJSONArray("users");
+    }
+
+    JSONObject userBy(String key, Object value) {
+        for (int i = 0; i < users().size(); i++) {
+            JSONObject user = users().getJSONObject(i);
+            if (String.valueOf(value).equals(user.getString(key))) return user;
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(body, params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type, params);
+        }
+        String token = exchange.getRequestHeaders().getFirst("token");
+        JSONObject user = token == null ? null : tokens.get(token);
+        JSONObject envelope = new JSONObject(new LinkedHashMap<>());
+        int status = 200;
+        Route found = null;
+        Matcher matcher = null;
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(path);
+            if (m.matches() && route.method.equals(exchange.getRequestMethod())) {
+                found = route;
+                matcher = m;
+                break;
+            }
+        }
+        if (found == null) {
+            status = 404;
+            envelope.put("code", 404);
+            envelope.put("message", "no such path: " + exchange.getRequestMethod() + " " + path);
+        } else {
+            try {
+                Object data = found.handler.handle(new Call(matcher, params, body, user));
+                envelope.put("code", 200);
+                envelope.put("message", null);
+                envelope.put("data", data == null ? new JSONObject() : data);
+            } catch (Answer answer) {
+                envelope.put("code", answer.code);
+                envelope.put("message", answer.getMessage());
+                envelope.put("data", new JSONObject());
+            }
+        }
+        envelope.put("error", null);
+        byte[] bytes = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        System.out.println("[api] " + exchange.getRequestMethod() + " " + path + " " + params + " -> " + envelope.get("code"));
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
+        return out.toString(StandardCharsets.ISO_8859_1.name());
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) return;
+        String text = new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        for (String pair : text.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** text parts become parameters; a file part becomes its file name and size */
+    private static void parseMultipart(String body, String type, Map<String, String> into) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (file.find()) {
+                into.put(name.group(1), file.group(1) + ":" + value.length());
+            } else {
+                into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** runs alone: java ... standin.server.ApiServer [port] */
+    public static void main(String[] args) throws Exception {
+        ApiServer api = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, new File("stubs/server/seed.json"));
+        api.server.start();
+        System.out.println("[api] listening on " + api.baseUrl());
+    }
+
+    static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
+        return map;
+    }
+}

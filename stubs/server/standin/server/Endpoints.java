@@ -1,0 +1,46 @@
+// Stand-in for the app's API server: the paths the app calls, with the rules the app relies on.
+package standin.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+final class Endpoints {
+    private Endpoints() {
+    }
+
+    static void register(ApiServer api) {
+        // the release switch that the welcome gate reads when permissions stay denied
+        api.route("GET", "company/putaway/(\\d+)", call -> ApiServer.map("putaway", api.state.getString("putaway")));
+
+        api.route("POST", "userLogin/sendSmsCode", call -> {
+            api.sendSms(call.param("phone"));
+            return null;
+        });
+        api.route("POST", "userLogin/login", call -> {
+            JSONObject user = api.userBy("phone", call.param("phone"));
+            String type = call.param("loginType");
+            if (user == null) throw new ApiServer.Answer(500, "账号不存在");
+            if ("1".equals(type) && !api.checkSms(call.param("phone"), call.param("smsCode"))) {
+                throw new ApiServer.Answer(500, "验证码错误");
+            }
+            if ("2".equals(type) && !user.getString("pwd").equals(call.param("pwd"))) {
+                throw new ApiServer.Answer(500, "密码错误");
+            }
+            return ApiServer.map("userDTO", userDto(user, api.signIn(user)));
+        });
+        api.route("GET", "mine/user/getDetail", call -> ApiServer.map("data", userDto(call.user(), null)));
+        // the city partner centre: a user who is no partner is sent to the partner page
+        api.route("GET", "user/agent/main", call -> {
+            if (call.user().getIntValue("cityAgent") == 0) throw new ApiServer.Answer(202, "您还不是城市合伙人");
+            return ApiServer.map("data", new JSONObject());
+        });
+    }
+
+    /** the user as the app stores it: no password */
+    static JSONObject userDto(JSONObject user, String token) {
+        JSONObject dto = JSON.parseObject(user.toJSONString());
+        dto.remove("pwd");
+        if (token != null) dto.put("token", token);
+        return dto;
+    }
+}
