@@ -103,7 +103,7 @@ class AccountActivity : BaseActivity(), View.OnClickListener, CountDownTextView.
                 // now.
                 val phone = mEtPhone.text.toString().trim()
                 if (!TextUtils.isEmpty(phone)) {
-                    HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack {
+                    HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack() {
                         override fun onSuccess(
                             requestTag: String?,
                             response: ResponseResultBean
@@ -144,7 +144,7 @@ class AccountActivity : BaseActivity(), View.OnClickListener, CountDownTextView.
             R.id.mTvSubmit -> {
                 when (type) {
                     TYPE_BIND_PHONE -> {
-                        HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack {
+                        HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack() {
                             override fun onSuccess(
                                 requestTag: String?,
                                 response: ResponseResultBean
@@ -178,7 +178,7 @@ class AccountActivity : BaseActivity(), View.OnClickListener, CountDownTextView.
                             }).setUrl("userLogin/login").builder().httpPost()
                     }
                     TYPE_REGISTER -> {
-                        HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack {
+                        HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack() {
                             override fun onSuccess(
                                 requestTag: String?,
                                 response: ResponseResultBean
@@ -215,7 +215,7 @@ class AccountActivity : BaseActivity(), View.OnClickListener, CountDownTextView.
                         // The trimmed entries must match before any request is sent. Two empty
                         // fields also compare equal and pass.
                         if (pwd == pwda) {
-                            HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack {
+                            HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack() {
                                 override fun onSuccess(
                                     requestTag: String?,
                                     response: ResponseResultBean
@@ -253,7 +253,7 @@ class AccountActivity : BaseActivity(), View.OnClickListener, CountDownTextView.
                         }
                     }
                     TYPE_FORGET_PASSWORD -> {
-                        HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack {
+                        HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack() {
                             override fun onSuccess(
                                 requestTag: String?,
                                 response: ResponseResultBean
@@ -286,7 +286,7 @@ class AccountActivity : BaseActivity(), View.OnClickListener, CountDownTextView.
                         val pwd = mEtPhone.text.toString().trim()
                         val pwda = mEtCode.text.toString().trim()
                         if (pwd == pwda) {
-                            HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack {
+                            HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack() {
                                 override fun onSuccess(
                                     requestTag: String?,
                                     response: ResponseResultBean

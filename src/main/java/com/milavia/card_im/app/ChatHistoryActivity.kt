@@ -43,7 +43,7 @@ class ChatHistoryActivity : BaseActivity() {
                 })
         mRefreshLayout.setOnRefreshListener {
             NIMClient.getService(MsgService::class.java)
-                    .queryMessageListEx(adapter.getData()[0], QueryDirectionEnum.QUERY_OLD, 10, false)
+                    .queryMessageListEx(adapter.data[0], QueryDirectionEnum.QUERY_OLD, 10, false)
                     .setCallback(object : RequestCallbackWrapper<List<IMMessage>?>() {
                         override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {
                             if (result != null && result.size > 0) {
@@ -62,7 +62,7 @@ class ChatHistoryActivity : BaseActivity() {
         }
         mRefreshLayout.setOnLoadMoreListener {
             NIMClient.getService(MsgService::class.java)
-                    .queryMessageListEx(adapter.getData()[adapter.getData().size - 1], QueryDirectionEnum.QUERY_NEW, 10, true)
+                    .queryMessageListEx(adapter.data[adapter.data.size - 1], QueryDirectionEnum.QUERY_NEW, 10, true)
                     .setCallback(object : RequestCallbackWrapper<List<IMMessage>?>() {
                         override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {
                             if (result != null && result.size > 0) {

@@ -10,7 +10,7 @@ import com.`milavia`.base.library.library.imagebrowser.utils.BitmapUtils
 import com.`milavia`.base.library.library.imageloader.ImageLoader
 import com.`milavia`.card_im.R
 import com.`milavia`.mall.common.base.BaseActivity
-import com.`milavia`.mall.common.bean.CircleBean
+import com.`milavia`.card_im.bean.CircleBean
 import com.`milavia`.mall.common.util.share.ShareBean
 import com.`milavia`.mall.common.util.share.ShareUtils
 import com.`milavia`.third.dialog.ShareDialog

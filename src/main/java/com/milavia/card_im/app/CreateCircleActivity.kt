@@ -163,7 +163,7 @@ class CreateCircleActivity : BaseActivity() {
                     put("file", file)
                 }
             })
-            .setUploadCallback(object : HttpUploadCallBack() {
+            .setUploadCallback(object : HttpUploadCallBack {
                 override fun onProgress(file: File?, currentSize: Long, totalSize: Long, progress: Float, currentIndex: Int, totalFile: Int) {
                     HzwLog.e("上传文件中$progress")
                 }

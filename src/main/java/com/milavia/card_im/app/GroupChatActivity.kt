@@ -41,10 +41,9 @@ import top.zibin.luban.OnCompressListener
  * so that each message this user sends is appended to the list through onSucceed.
  */
 class GroupChatActivity : BaseActivity(), IM.OnSendListener {
-    override val isUseCommonStyle: Boolean
-        get() = false
-    override val isEnableImmerseStatusBar: Boolean
-        get() = true
+    override fun isUseCommonStyle(): Boolean = false
+
+    override fun isEnableImmerseStatusBar(): Boolean = true
     /**
      * Stays 1 until the isManager request answers. The manager button opens meeting detail only
      * when this is 3, and CircleDetailsActivity otherwise.
@@ -124,7 +123,7 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
                 }
         NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(sendMessageListener, true)
         pullHistory()
-        IM.getInstance().setOnSendListener(this);
+        IM.instance.setOnSendListener(this);
         mPanel.setOnClickPanelListener(object : PanelView.OnClickPanelListener {
             override fun onClickSendPicture() {
                 // The picker allows up to 9 images, excludes video, and offers the camera. Its
@@ -144,11 +143,11 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
             }
 
             override fun onSendMessageSucceed(text: String) {
-                IM.getInstance().sendMessage(sessionType, formId, text)
+                IM.instance.sendMessage(sessionType, formId, text)
             }
 
             override fun onSendAudioSucceed(audioFile: File?, audioLength: Long) {
-                IM.getInstance().sendAudio(sessionType, formId, audioFile, audioLength)
+                IM.instance.sendAudio(sessionType, formId, audioFile, audioLength)
             }
         })
         // The keyboard height is recomputed on every layout pass. For example, with a 2000px
@@ -172,7 +171,7 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
         // 1.
         HttpRequest
                 .Builder()
-                .setHttpCallBack(object : HttpRequestCallBack {
+                .setHttpCallBack(object : HttpRequestCallBack() {
                     override fun onSuccess(requestTag: String?, response: ResponseResultBean): Boolean {
                         type = response.data.getIntValue("type")
                         circleId = response.data.getIntValue("id")
@@ -236,9 +235,9 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
         super.onResume()
         // This marks the chat as the active one while the screen is visible; onPause clears it.
         NIMClient.getService(MsgService::class.java)
-                .setChattingAccount(IM.getInstance().loginInfo?.account, SessionTypeEnum.Team)
+                .setChattingAccount(IM.instance.getLoginInfo()?.account, SessionTypeEnum.Team)
         // The name is re-read on every resume; if no group data is found, the text is set to null.
-        mTvCircleName.text = IM.getInstance().getGroupData(formId)?.name
+        mTvCircleName.text = IM.instance.getGroupData(formId)?.name
     }
 
     override fun onPause() {
@@ -250,7 +249,7 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
     override fun onDestroy() {
         super.onDestroy()
         // This stops any voice message still playing when the screen goes away.
-        IM.getInstance().stopPlayAudio()
+        IM.instance.stopPlayAudio()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -274,7 +273,7 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
                             override fun onSuccess(file: File) {
                                 // Every compressed file that reaches onSuccess is sent as its own
                                 // image message.
-                                IM.getInstance().sendImage(sessionType, formId, file)
+                                IM.instance.sendImage(sessionType, formId, file)
                             }
 
                             override fun onError(e: Throwable) {

@@ -16,7 +16,7 @@ class LabelDialog(context: Context, string: String) : Dialog(context) {
     private var onClickSubmitListener: OnClickSubmitListener? = null
 
     interface OnClickSubmitListener {
-        fun onClickSubmit(string: String?)
+        fun onClickSubmit(string: String)
     }
 
     // -1 means nothing is selected. Submit refuses to close until a label is tapped.

@@ -8,7 +8,7 @@ import com.`milavia`.base.library.library.tablayout.GeneralTabLayout
 import com.`milavia`.base.library.library.tablayout.bean.BaseTabItemBean
 import com.`milavia`.base.library.library.tablayout.bean.ItemTextBean
 import com.`milavia`.card_im.R
-import com.`milavia`.card_im.adapter.MyCircleViewPagerAdapter
+import com.`milavia`.mall.common.android.adapter.FragmentViewPagerAdapter
 import com.`milavia`.mall.common.base.BaseActivity
 import com.`milavia`.mall.common.base.BaseFragment
 import com.`milavia`.mall.common.util.router.MyRouter
@@ -52,7 +52,7 @@ class MyCircleActivity : BaseActivity() {
         // 2 + 2 = 4 is above the page count, so neither fragment is ever dropped when switching
         // tabs.
         findViewById<ViewPager>(R.id.mViewPager).offscreenPageLimit = mTableSize + 2
-        findViewById<ViewPager>(R.id.mViewPager).adapter = MyCircleViewPagerAdapter(supportFragmentManager, mFragmentList)
+        findViewById<ViewPager>(R.id.mViewPager).adapter = FragmentViewPagerAdapter(supportFragmentManager, mFragmentList)
         findViewById<ViewPager>(R.id.mViewPager).addOnPageChangeListener(object : BaseFragment.MallFragmentPageSelectListener<BaseFragment>(mFragmentList) {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)

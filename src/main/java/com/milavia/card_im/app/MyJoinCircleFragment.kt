@@ -59,7 +59,7 @@ class MyJoinCircleFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         HttpRequest.Builder()
-                .setHttpCallBack(object : HttpRequestCallBack {
+                .setHttpCallBack(object : HttpRequestCallBack() {
                     override fun onSuccess(requestTag: String?, response: ResponseResultBean): Boolean {
                         // addData appends, so old rows are cleared first. Without this, each
                         // resume would add a second copy of the list.

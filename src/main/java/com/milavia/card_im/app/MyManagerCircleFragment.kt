@@ -22,7 +22,7 @@ import java.util.TreeMap
 class MyManagerCircleFragment : BaseFragment() {
 
     private var mAdapter: ManagerCircleAdapter? = null
-    private var list: List<CircleBean> = ArrayList()
+    private var list: MutableList<CircleBean> = ArrayList()
 
     override fun getLayoutId(): Int = R.layout.im_fragment_my_manager_circle
 
@@ -56,7 +56,7 @@ class MyManagerCircleFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         HttpRequest.Builder()
-                .setHttpCallBack(object : HttpRequestCallBack {
+                .setHttpCallBack(object : HttpRequestCallBack() {
                     override fun onSuccess(requestTag: String?, response: ResponseResultBean): Boolean {
                         // Clearing before addData keeps repeated resumes from stacking duplicate
                         // rows, because addData only appends.

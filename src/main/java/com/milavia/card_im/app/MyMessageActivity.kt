@@ -7,7 +7,7 @@ import com.`milavia`.base.library.library.tablayout.GeneralTabLayout
 import com.`milavia`.base.library.library.tablayout.bean.BaseTabItemBean
 import com.`milavia`.base.library.library.tablayout.bean.ItemTextBean
 import com.`milavia`.card_im.R
-import com.`milavia`.card_im.adapter.MyCircleViewPagerAdapter
+import com.`milavia`.mall.common.android.adapter.FragmentViewPagerAdapter
 import com.`milavia`.mall.common.base.BaseActivity
 import com.`milavia`.mall.common.base.BaseFragment
 
@@ -54,7 +54,7 @@ class MyMessageActivity : BaseActivity() {
 
         // 3 + 2 = 5 exceeds the page count, so all three fragments stay attached while swiping.
         mViewPager.offscreenPageLimit = mTableSize + 2
-        mViewPager.adapter = MyCircleViewPagerAdapter(supportFragmentManager, mFragmentList)
+        mViewPager.adapter = FragmentViewPagerAdapter(supportFragmentManager, mFragmentList)
         mViewPager.addOnPageChangeListener(object : BaseFragment.MallFragmentPageSelectListener<BaseFragment>(
             mFragmentList
         ) {

@@ -56,9 +56,9 @@ class PanelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 MotionEvent.ACTION_DOWN -> {
                     event.y
                     voiceDialog?.show()
-                    IM.getInstance()
+                    IM.instance
                         .startAudio(object : IM.OnAudioRecordListener {
-                            override fun onAudioRecordSuccess(audioFile: File, audioLength: Long) {
+                            override fun onAudioRecordSuccess(audioFile: File?, audioLength: Long) {
                                 onClickPanelListener?.onSendAudioSucceed(audioFile, audioLength)
                             }
 
@@ -78,7 +78,7 @@ class PanelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 MotionEvent.ACTION_UP -> {
                     event.y
                     voiceDialog?.dismiss()
-                    IM.getInstance()
+                    IM.instance
                         .stopAudio(cancel)
                 }
             }
@@ -106,7 +106,7 @@ class PanelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     interface OnClickPanelListener {
         fun onSendMessageSucceed(text: String)
         fun onClickSendPicture()
-        fun onSendAudioSucceed(audioFile: File, audioLength: Long)
+        fun onSendAudioSucceed(audioFile: File?, audioLength: Long)
     }
 
 

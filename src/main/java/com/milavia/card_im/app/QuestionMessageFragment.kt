@@ -39,7 +39,7 @@ class QuestionMessageFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view?.findViewById<RecyclerView>(R.id.mRvMessageList)!!.background = ContextCompat.getDrawable(context, R.drawable.resource_shape_rectangle_solid_white_border_no_corner_5)
+        this.view?.findViewById<RecyclerView>(R.id.mRvMessageList)!!.background = ContextCompat.getDrawable(context!!, R.drawable.resource_shape_rectangle_solid_white_border_no_corner_5)
         this.view?.findViewById<RecyclerView>(R.id.mRvMessageList)!!.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mAdapter = object : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layout.im_item_group_circle, list) {
             override fun convert(helper: BaseViewHolder, item: MessageBean) {

@@ -104,7 +104,7 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
         mRvChatList.adapter = mAdapter
         mPanel.setOnClickPanelListener(object : PanelView.OnClickPanelListener {
             override fun onSendMessageSucceed(text: String) {
-                IM.getInstance().sendMessage(sessionType, formId, text)
+                IM.instance.sendMessage(sessionType, formId, text)
             }
 
             override fun onClickSendPicture() {
@@ -127,7 +127,7 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
             }
 
             override fun onSendAudioSucceed(audioFile: File?, audioLength: Long) {
-                IM.getInstance().sendAudio(sessionType, formId, audioFile, audioLength)
+                IM.instance.sendAudio(sessionType, formId, audioFile, audioLength)
             }
         })
         val messageReceiverObserver = Observer<List<IMMessage>> { messages ->
@@ -220,7 +220,7 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
                         override fun onSuccess(requestTag: String?, response: ResponseResultBean): Boolean {
                             // The card message is sent over IM only after the server accepts the
                             // sendCard request.
-                            IM.getInstance().sendCard(sessionType, formId)
+                            IM.instance.sendCard(sessionType, formId)
                             return true
                         }
                     })
@@ -235,7 +235,7 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
         }
 
         // Messages this client sends come back through onSucceed and are appended at the bottom.
-        IM.getInstance().setOnSendListener(this)
+        IM.instance.setOnSendListener(this)
         val mContentView = findViewById<ViewGroup>(android.R.id.content)
         mContentView.viewTreeObserver.addOnGlobalLayoutListener {
             val r = Rect()
@@ -288,7 +288,7 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
 
                         override fun onSuccess(file: File) {
                             //压缩成功后调用，返回压缩后的图片文件
-                            IM.getInstance().sendImage(sessionType, formId, file)
+                            IM.instance.sendImage(sessionType, formId, file)
                         }
 
                         override fun onError(e: Throwable) {
@@ -319,8 +319,8 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
     override fun onDestroy() {
         super.onDestroy()
         // Playback is stopped before the audio player is released.
-        IM.getInstance().stopPlayAudio()
-        IM.getInstance().destroyAudio()
+        IM.instance.stopPlayAudio()
+        IM.instance.destroyAudio()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

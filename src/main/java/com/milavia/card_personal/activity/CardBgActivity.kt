@@ -56,7 +56,7 @@ class CardBgActivity : BaseActivity() {
                     JSON.parseArray(response.data.getJSONArray("data").toJSONString(), CardBgBean::class.java)
                 val adapter = object : BaseQuickAdapter<CardBgBean, BaseViewHolder>(R.layout.personal_item_card_bg) {
                     override fun convert(helper: BaseViewHolder, item: CardBgBean) {
-                        helper.getView<MyImageView>(R.id.mIvImage).configTransformation(RadiusBorderTransformation(ScreenUtils.dip2px(context, 5f)))
+                        helper.getView<MyImageView>(R.id.mIvImage).configTransformation(RadiusBorderTransformation(ScreenUtils.dip2px(context, 5f).toFloat()))
                         helper.getView<MyImageView>(R.id.mIvImage).setImageUrl(item.imgUrl)
                         // The check mark shows only where pitchSign is exactly 1.
                         helper.setVisible(R.id.mIvCheck, item.pitchSign == 1)

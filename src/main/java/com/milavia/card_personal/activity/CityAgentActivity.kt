@@ -141,7 +141,7 @@ class CityAgentActivity : BaseActivity() {
             .setTitleText("城市选择")
             .setDividerColor(Color.BLACK)
             .setTextColorCenter(Color.BLACK) //设置选中项的颜色
-            .setContentTextSize(20).build()
+            .setContentTextSize(20).build<AddressItemBean>()
 
         pvOptions.setPicker(options1Items, options2Items, options3Items)//三级选择器
         pvOptions.show()

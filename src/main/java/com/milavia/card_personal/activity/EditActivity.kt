@@ -310,7 +310,7 @@ class EditActivity : BaseActivity() {
                     put("file", file)
                 }
             })
-            .setUploadCallback(object : HttpUploadCallBack() {
+            .setUploadCallback(object : HttpUploadCallBack {
                 override fun onProgress(
                     uploadFile: File?,
                     currentValue: Long,

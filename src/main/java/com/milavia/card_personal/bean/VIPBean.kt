@@ -13,7 +13,7 @@ class VIPBean {
     /**
      * Both lists stay null until they are set, so treat null as empty before iterating.
      */
-    var vipDetails: List<VipDetails>? = null
+    var vipDetails: MutableList<VipDetails>? = null
 
-    var vipMenuVOS: List<VipMenuVOS>? = null
+    var vipMenuVOS: MutableList<VipMenuVOS>? = null
 }

@@ -51,7 +51,7 @@ class PublishCircleActivity : BaseActivity(), OnClickPhotoListListener{
         mTvContent.setTextAssColor("*发布","*",ContextCompat.getColor(getContext(),R.color.common_color_price_red))
         mRvPhotoList.adapter = adapter
         mRvPhotoList.layoutManager = GridLayoutManager(this, 3)
-        adapter.setOnClickPhotoListListener(this)
+        adapter.onClickPhotoListListener = this
         adapter.setNewData(mPhotoData)
         pictureList.clear()
     }
@@ -153,7 +153,7 @@ class PublishCircleActivity : BaseActivity(), OnClickPhotoListListener{
             init {
                 put("file", file)
             }
-        }).setUploadCallback(object : HttpUploadCallBack() {
+        }).setUploadCallback(object : HttpUploadCallBack {
             override fun onProgress(file: File?, currentSize: Long, totalSize: Long, progress: Float, currentIndex: Int, totalFile: Int) {
                 // The loading text is refreshed with the current progress on every callback.
                 showLoading("上传文件中$progress")

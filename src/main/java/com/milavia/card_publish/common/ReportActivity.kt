@@ -152,7 +152,7 @@ class ReportActivity : BaseActivity(), OnClickPhotoListListener {
             init {
                 put("file", file)
             }
-        }).setUploadCallback(object : HttpUploadCallBack() {
+        }).setUploadCallback(object : HttpUploadCallBack {
             override fun onProgress(file: File?, currentSize: Long, totalSize: Long, progress: Float, currentIndex: Int, totalFile: Int) {
                 showLoading("上传文件中${progress}")
             }

@@ -369,7 +369,7 @@ class PublishMeetingActivity : BaseActivity() {
                         put("file", compressFile)
                     }
                 })
-                .setUploadCallback(object : HttpUploadCallBack() {
+                .setUploadCallback(object : HttpUploadCallBack {
                     override fun onProgress(file: File?, currentSize: Long, totalSize: Long,
                                             progress: Float, currentIndex: Int, totalFile: Int) {
                         HzwLog.e("上传文件中$progress")

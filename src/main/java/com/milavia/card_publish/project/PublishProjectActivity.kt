@@ -120,7 +120,7 @@ class PublishProjectActivity:BaseActivity(), OnClickPhotoListListener,
         findViewById<RecyclerView>(R.id.mRvPhotoList).adapter = adapter
         findViewById<RecyclerView>(R.id.mRvPhotoList).layoutManager = GridLayoutManager(this,3)
 
-        adapter.setOnClickPhotoListListener(this)
+        adapter.onClickPhotoListListener = this
         var mCallback: ItemTouchHelper.Callback =
                 MyDragCallback(adapter, mPhotoData)
         var callback: ItemTouchHelper.Callback = mCallback
@@ -332,7 +332,7 @@ class PublishProjectActivity:BaseActivity(), OnClickPhotoListListener,
                         put("file", file)
                     }
                 })
-                .setUploadCallback(object : HttpUploadCallBack() {
+                .setUploadCallback(object : HttpUploadCallBack {
                     override fun onCancel(requestTag: String?) {
 
                     }

@@ -12,7 +12,7 @@ import com.milavia.base.library.library.tablayout.GeneralTabLayout;
 import com.milavia.base.library.library.tablayout.bean.BaseTabItemBean;
 import com.milavia.base.library.library.tablayout.bean.ItemTextBean;
 import com.milavia.card.index.R;
-import com.milavia.card.index.index.adapter.IndexViewPagerAdapter;
+import com.milavia.mall.common.android.adapter.FragmentViewPagerAdapter;
 import com.milavia.card.index.index.fragment.IndexBusinessFragment;
 import com.milavia.card.index.index.fragment.IndexResFragment;
 import com.milavia.card.index.index.fragment.IndexServiceFragment2;
@@ -96,7 +96,7 @@ public class IndexFragment extends BaseFragment {
         // A limit of 10 exceeds the four pages, so every page stays alive once created and keeps
         // its state across tab switches.
         mViewPager.setOffscreenPageLimit(10);
-        mViewPager.setAdapter(new IndexViewPagerAdapter(getChildFragmentManager(), mFragmentList));
+        mViewPager.setAdapter(new FragmentViewPagerAdapter(getChildFragmentManager(), mFragmentList));
         mViewPager.addOnPageChangeListener(new MallFragmentPageSelectListener<BaseFragment>(mFragmentList) {
             @Override
             public void onPageSelected(int position) {

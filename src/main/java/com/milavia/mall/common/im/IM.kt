@@ -75,7 +75,7 @@ class IM private constructor() : OnPlayListener {
     }
 
     interface OnSendListener {
-        fun onSucceed(imMessage: IMMessage?)
+        fun onSucceed(imMessage: IMMessage)
     }
 
     init {

@@ -29,7 +29,7 @@ public class DynamicChildPresenter extends DynamicPresenter {
     public void setType(CommonDynamicParamBean paramBean) {
         this.paramBean = paramBean;
         // Extra params are copied into the inherited parameter map and overwrite equal keys.
-        HashMap<String, Object> params = paramBean.getParams();
+        HashMap<String, String> params = paramBean.getParams();
         if (params != null && !params.isEmpty()) {
             // 添加额外的参数
             Set<String> keys = params.keySet();

@@ -13,7 +13,7 @@ import com.milavia.card.index.index.mvp.presenter.IndexBusinessPresenter;
 import com.milavia.card.index.index.mvp.view.IIndexFragmentView;
 import com.milavia.mall.common.network.bean.PaginationBean;
 import com.google.android.material.tabs.TabLayout;
-import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.dataparser.concrete.Card;
 
 import org.json.JSONArray;
 
@@ -106,7 +106,7 @@ public class IndexBusinessFragment extends BaseIndexFragment<IIndexFragmentView,
             // Hidden for any later page, even an empty one, since earlier pages already have
             // content.
             noDataView.setVisibility(View.INVISIBLE);
-            List<BaseCell> cells = mTangramEngine.parseData(templateArray);
+            List<Card> cells = mTangramEngine.parseData(templateArray);
             mTangramEngine.appendBatchWith(cells);
         }
     }

@@ -82,7 +82,11 @@ public class VideoBean extends BaseUploadBean{
         }catch(Exception e){
             e.printStackTrace();
         }finally{
-            media.release();
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
