@@ -1,0 +1,44 @@
+package com.milavia.card;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.ApiServer;
+
+/**
+ * The server stand-in for the tests of one sandbox: started before the app reads card.api.url, and the
+ * wait that lets a request answer on the main looper.
+ */
+public final class AppTestSupport {
+    public static final ApiServer API;
+
+    static {
+        try {
+            API = ApiServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("card.api.url", API.baseUrl());
+    }
+
+    private AppTestSupport() {
+    }
+
+    /** idles the main looper until the condition holds (requests answer from the io thread) */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
