@@ -62,13 +62,13 @@ public class HttpClient {
         if (builder.bodyString != null && builder.method != Method.GET) {
             RequestBody body = RequestBody.create(MediaType.parse(builder.isJson
                     ? "application/json; charset=utf-8" : "text/plain; charset=utf-8"), builder.bodyString);
-            observable = api.body(builder.method.name(), url, params, body, headers);
+            observable = body(api, builder.method, url, params, body, headers);
         } else if (builder.method == Method.GET) {
             observable = api.get(url, params, headers);
         } else if (builder.method == Method.DELETE) {
             observable = api.delete(url, params, headers);
         } else {
-            observable = api.form(builder.method.name(), url, params, headers);
+            observable = form(api, builder.method, url, params, headers);
         }
         send(observable, callback);
     }
@@ -92,7 +92,7 @@ public class HttpClient {
                             callback.onProgress(file, uploaded, total, total == 0 ? 1f : (float) uploaded / total, index, sum)));
             body.addFormDataPart(entry.getKey(), file.getName(), fileBody);
         }
-        send(api.body("POST", builder.apiUrl, new TreeMap<>(), body.build(), builder.headers()), callback);
+        send(body(api, Method.POST, builder.apiUrl, new TreeMap<>(), body.build(), builder.headers()), callback);
     }
 
     @SuppressWarnings("unchecked")
@@ -127,6 +127,23 @@ public class HttpClient {
         });
     }
 
+    private static Observable<ResponseBody> form(Api api, Method method, String url, Map<String, Object> params, Map<String, Object> headers) {
+        return method == Method.PUT ? api.put(url, params, headers) : method == Method.PATCH ? api.patch(url, params, headers) : api.post(url, params, headers);
+    }
+
+    private static Observable<ResponseBody> body(Api api, Method method, String url, Map<String, Object> params, RequestBody body, Map<String, Object> headers) {
+        switch (method) {
+            case PUT:
+                return api.putBody(url, params, body, headers);
+            case PATCH:
+                return api.patchBody(url, params, body, headers);
+            case DELETE:
+                return api.deleteBody(url, params, body, headers);
+            default:
+                return api.postBody(url, params, body, headers);
+        }
+    }
+
     interface Api {
         @GET
         Observable<ResponseBody> get(@Url String url, @QueryMap Map<String, Object> params, @HeaderMap Map<String, Object> headers);
@@ -157,23 +174,6 @@ public class HttpClient {
 
         @HTTP(method = "DELETE", hasBody = true)
         Observable<ResponseBody> deleteBody(@Url String url, @QueryMap Map<String, Object> params, @Body RequestBody body, @HeaderMap Map<String, Object> headers);
-
-        default Observable<ResponseBody> form(String method, String url, Map<String, Object> params, Map<String, Object> headers) {
-            return "PUT".equals(method) ? put(url, params, headers) : "PATCH".equals(method) ? patch(url, params, headers) : post(url, params, headers);
-        }
-
-        default Observable<ResponseBody> body(String method, String url, Map<String, Object> params, RequestBody body, Map<String, Object> headers) {
-            switch (method) {
-                case "PUT":
-                    return putBody(url, params, body, headers);
-                case "PATCH":
-                    return patchBody(url, params, body, headers);
-                case "DELETE":
-                    return deleteBody(url, params, body, headers);
-                default:
-                    return postBody(url, params, body, headers);
-            }
-        }
     }
 
     interface ProgressListener {

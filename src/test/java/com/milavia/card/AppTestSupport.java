@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.milavia.mall.common.util.MyPrePreferences;
+
 import java.util.function.BooleanSupplier;
 
 import standin.server.ApiServer;
@@ -25,6 +27,19 @@ public final class AppTestSupport {
     }
 
     private AppTestSupport() {
+    }
+
+    /**
+     * A fresh start for each test: the app keeps its preferences in a process-wide object, so what the last
+     * test stored is cleared; and the router's double-tap guard (1.2 s per target) lets the next route pass.
+     */
+    public static void freshStart() {
+        MyPrePreferences.newInstance().getPreferences().edit().clear().commit();
+        try {
+            Thread.sleep(1300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** idles the main looper until the condition holds (requests answer from the io thread) */

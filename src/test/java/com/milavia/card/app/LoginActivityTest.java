@@ -1,0 +1,66 @@
+package com.milavia.card.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.milavia.card.AppTestSupport;
+import com.milavia.card.R;
+import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
+import com.milavia.mall.common.util.service.impl.permission.PermissionServiceImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    static {
+        AppTestSupport.API.baseUrl();
+    }
+
+    private static final String PHONE = "13800000001";
+
+    @Before
+    public void freshStart() {
+        AppTestSupport.freshStart();
+    }
+
+    @Test
+    public void smsCodeLoginStoresTheTokenAndOpensTheMainScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mEtPhone)).setText(PHONE);
+        login.findViewById(R.id.mTvSendCode).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.API.smsCode(PHONE) != null);
+        ((EditText) login.findViewById(R.id.mEtCode)).setText(AppTestSupport.API.smsCode(PHONE));
+        ((CheckBox) login.findViewById(R.id.mCbHtml)).setChecked(true);
+        login.findViewById(R.id.mTvLogin).performClick();
+        AppTestSupport.waitFor(login::isFinishing);
+
+        assertNotNull(AccountServiceImpl.getInstance().getToken());
+        assertEquals("Organiser", AccountServiceImpl.getInstance().getUserData().getName());
+        // the server-side permissions of the user are in force
+        assertEquals(true, PermissionServiceImpl.newInstance().hasPermissionPublishMeet());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginNeedsTheAgreementTicked() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mEtPhone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.mEtCode)).setText("000000");
+        login.findViewById(R.id.mTvLogin).performClick();
+        AppTestSupport.waitFor(() -> true);
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
