@@ -29,6 +29,12 @@ final class Endpoints {
             return ApiServer.map("userDTO", userDto(user, api.signIn(user)));
         });
         api.route("GET", "mine/user/getDetail", call -> ApiServer.map("data", userDto(call.user(), null)));
+        // type 0: this version is the newest, no prompt
+        api.route("GET", "common/appVersion/getDetail", call -> ApiServer.map("type", 0));
+        api.route("POST", "mine/sign/getScore", call -> {
+            call.user().put("signStatus", 1);
+            return ApiServer.map("score", 1);
+        });
         // the city partner centre: a user who is no partner is sent to the partner page
         api.route("GET", "user/agent/main", call -> {
             if (call.user().getIntValue("cityAgent") == 0) throw new ApiServer.Answer(202, "您还不是城市合伙人");

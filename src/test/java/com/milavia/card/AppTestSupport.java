@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.milavia.card.app.WelcomeActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,10 +34,12 @@ public final class AppTestSupport {
 
     /**
      * A fresh start for each test: the app keeps its preferences in a process-wide object, so what the last
-     * test stored is cleared; and the router's double-tap guard (1.2 s per target) lets the next route pass.
+     * test stored is cleared, and the welcome screen is created as at every start; and the router's double-tap guard (1.2 s per target) lets the next route pass.
      */
     public static void freshStart() {
         MyPrePreferences.newInstance().getPreferences().edit().clear().commit();
+        // the app starts at the welcome screen, which reads the screen size the other screens use
+        Robolectric.buildActivity(WelcomeActivity.class).create();
         try {
             Thread.sleep(1300);
         } catch (InterruptedException e) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.R;
 import com.milavia.card.app.LoginActivity;
-import com.milavia.card.app.WelcomeActivity;
 import com.milavia.card_personal.activity.CityAgentActivity;
 import com.milavia.mall.common.network.bean.ResponseResultBean;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
@@ -19,7 +18,6 @@ import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +35,6 @@ public class ResponseEnvelopeTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
-        // the welcome screen reads the screen size that the app's toasts use
-        Robolectric.buildActivity(WelcomeActivity.class).create();
     }
 
     private void get(String url, TreeMap<String, Object> params) {
