@@ -247,6 +247,15 @@ public class ApiServer {
         System.out.println("[api] listening on " + api.baseUrl());
     }
 
+    /** one page (pageNo from 1, pageSize 10) of the items, as {data, pageData} */
+    static Map<String, Object> page(List<?> items, String pageNo) {
+        int size = 10;
+        int no = pageNo == null ? 1 : Integer.parseInt(pageNo);
+        int sumPage = (items.size() + size - 1) / size;
+        List<?> data = items.subList(Math.min(items.size(), (no - 1) * size), Math.min(items.size(), no * size));
+        return map("data", data, "pageData", map("pageNo", no, "pageSize", size, "sumNum", items.size(), "sumPage", sumPage));
+    }
+
     static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);

@@ -2,7 +2,11 @@
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class Endpoints {
     private Endpoints() {
@@ -35,11 +39,31 @@ final class Endpoints {
             call.user().put("signStatus", 1);
             return ApiServer.map("score", 1);
         });
+        api.route("GET", "circle/userNews/(\\d+)", call -> {
+            call.user();
+            return ApiServer.page(news(api, Integer.parseInt(call.path(1))), call.param("pageNo"));
+        });
+        api.route("DELETE", "circle/userNews/(\\d+)", call -> {
+            call.user();
+            JSONArray all = api.state.getJSONArray("news");
+            all.removeIf(item -> ((JSONObject) item).getString("id").equals(call.path(1)));
+            return null;
+        });
         // the city partner centre: a user who is no partner is sent to the partner page
         api.route("GET", "user/agent/main", call -> {
             if (call.user().getIntValue("cityAgent") == 0) throw new ApiServer.Answer(202, "您还不是城市合伙人");
             return ApiServer.map("data", new JSONObject());
         });
+    }
+
+    /** the user's messages of a type (1 cards, 2 consultations, 3 system), newest first */
+    static List<Object> news(ApiServer api, int type) {
+        List<Object> found = new ArrayList<>();
+        JSONArray all = api.state.getJSONArray("news");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.getJSONObject(i).getIntValue("type") == type) found.add(all.getJSONObject(i));
+        }
+        return found;
     }
 
     /** the user as the app stores it: no password */

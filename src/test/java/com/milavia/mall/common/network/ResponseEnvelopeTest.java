@@ -90,6 +90,22 @@ public class ResponseEnvelopeTest {
         assertEquals(CityAgentActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void pagingComesFromPageData() {
+        AccountServiceImpl.getInstance().setToken(signIn("13800000001", "123456"));
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("pageNo", 1);
+        get("circle/userNews/2", params);
+        assertEquals(1, success.getPageBean().getPageNo());
+        assertTrue(success.getPageBean().hasNext());
+        calls.clear();
+        params.put("pageNo", 2);
+        get("circle/userNews/2", params);
+        assertEquals(2, success.getPageBean().getPageNo());
+        assertTrue(!success.getPageBean().hasNext());
+        assertEquals(2, success.getData().getJSONArray("data").size());
+    }
+
     private String signIn(String phone, String pwd) {
         final String[] token = new String[1];
         TreeMap<String, Object> params = new TreeMap<>();
