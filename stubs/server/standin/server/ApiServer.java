@@ -111,6 +111,11 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
+    /** signs the user with this phone in, as a login would, and gives the token */
+    public String tokenOf(String phone) {
+        return signIn(userBy("phone", phone));
+    }
+
     public String smsCode(String phone) {
         return smsCodes.get(phone);
     }

@@ -97,7 +97,9 @@ public class HttpClient {
 
     @SuppressWarnings("unchecked")
     private void send(Observable<ResponseBody> observable, final HttpCallback callback) {
-        callback.setTag(builder.tag);
+        // a request without a tag is known by its path
+        final String tag = builder.tag != null ? builder.tag : builder.apiUrl;
+        callback.setTag(tag);
         Observable<String> result = observable.subscribeOn(Schedulers.io())
                 .map(ResponseBody::string)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -112,12 +114,12 @@ public class HttpClient {
 
             @Override
             public void onNext(String s) {
-                callback.onSuccess(builder.tag, callback.onConvert(builder.tag, s));
+                callback.onSuccess(tag, callback.onConvert(tag, s));
             }
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(builder.tag, e.getMessage());
+                callback.onError(tag, e.getMessage());
             }
 
             @Override
