@@ -49,6 +49,19 @@ final class Endpoints {
             all.removeIf(item -> ((JSONObject) item).getString("id").equals(call.path(1)));
             return null;
         });
+        // type 1: the circles the user is in, type 2: the circles the user runs
+        api.route("GET", "circle/group/groupList", call -> {
+            int me = call.user().getIntValue("id");
+            List<Object> found = new ArrayList<>();
+            JSONArray circles = api.state.getJSONArray("circles");
+            for (int i = 0; i < circles.size(); i++) {
+                JSONObject circle = circles.getJSONObject(i);
+                boolean runs = circle.getIntValue("ownerId") == me;
+                boolean in = circle.getJSONArray("members").contains(me);
+                if ("2".equals(call.param("type")) ? runs : in && !runs) found.add(circle);
+            }
+            return ApiServer.map("data", found);
+        });
         // the city partner centre: a user who is no partner is sent to the partner page
         api.route("GET", "user/agent/main", call -> {
             if (call.user().getIntValue("cityAgent") == 0) throw new ApiServer.Answer(202, "您还不是城市合伙人");
