@@ -42,11 +42,13 @@ public class ApiServer {
     public static final class Call {
         final Matcher path;
         final Map<String, String> params;
+        final String token;
         final String body;
         final JSONObject user;
 
-        Call(Matcher path, Map<String, String> params, String body, JSONObject user) {
+        Call(Matcher path, Map<String, String> params, String token, String body, JSONObject user) {
             this.path = path;
+            this.token = token;
             this.params = params;
             this.body = body;
             this.user = user;
@@ -187,7 +189,7 @@ public class ApiServer {
             envelope.put("message", "no such path: " + exchange.getRequestMethod() + " " + path);
         } else {
             try {
-                Object data = found.handler.handle(new Call(matcher, params, body, user));
+                Object data = found.handler.handle(new Call(matcher, params, token, body, user));
                 envelope.put("code", 200);
                 envelope.put("message", null);
                 envelope.put("data", data == null ? new JSONObject() : data);

@@ -32,6 +32,12 @@ final class Endpoints {
             }
             return ApiServer.map("userDTO", userDto(user, api.signIn(user)));
         });
+        api.route("POST", "userLogin/logOut", call -> {
+            call.user();
+            api.signOut(call.token);
+            return null;
+        });
+        api.route("GET", "company/rule", call -> api.state.getJSONObject("rule"));
         api.route("GET", "mine/user/getDetail", call -> ApiServer.map("data", userDto(call.user(), null)));
         // type 0: this version is the newest, no prompt
         api.route("GET", "common/appVersion/getDetail", call -> ApiServer.map("type", 0));
