@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.R;
+import com.milavia.card_personal.activity.AddRelationActivity;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import com.milavia.mall.common.util.service.impl.permission.PermissionServiceImpl;
 
@@ -51,6 +52,22 @@ public class LoginActivityTest {
         assertEquals(true, PermissionServiceImpl.newInstance().hasPermissionPublishMeet());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginOfAUserWithoutAPartnerAlsoOpensTheRelationPage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onTabItemOnClick(1);
+        ((EditText) login.findViewById(R.id.mEtAccount)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.mEtPassword)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.mCbHtml)).setChecked(true);
+        login.findViewById(R.id.mTvLogin).performClick();
+        AppTestSupport.waitFor(login::isFinishing);
+
+        // the relation page opens on top of the main screen
+        assertEquals(AddRelationActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, PermissionServiceImpl.newInstance().hasPermissionPublishMeet());
     }
 
     @Test
