@@ -118,6 +118,11 @@ public class ApiServer {
         return signIn(userBy("phone", phone));
     }
 
+    /** the user with this phone, as the server holds it */
+    public JSONObject user(String phone) {
+        return userBy("phone", phone);
+    }
+
     public String smsCode(String phone) {
         return smsCodes.get(phone);
     }
