@@ -1,6 +1,11 @@
 package com.milavia.card.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,6 +17,8 @@ import com.milavia.card_im.CircleMainFragment;
 import com.milavia.card_personal.PersonalMainFragment;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import com.milavia.mall.common.widget.SignDialog;
+import com.milavia.card.widget.dialog.PublishDialog;
+import com.milavia.card_publish.meeting.PublishMeetingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,6 +51,32 @@ public class MainActivityTest {
         sign.findViewById(R.id.common_sign_dialog_sign_button).performClick();
         AppTestSupport.waitFor(() -> !sign.isShowing());
         assertEquals(1, AppTestSupport.API.user("13800000001").getIntValue("signStatus"));
+    }
+
+    private MainActivity main;
+
+    private PublishDialog openPublishChooser(String phone) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountServiceImpl.getInstance().saveUserBean(AppTestSupport.API.user(phone).toJSONString());
+        main.findViewById(R.id.app_main_publish_image).performClick();
+        return (PublishDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void thePublishChooserLetsAnOrganiserPublishAMeeting() {
+        PublishDialog chooser = openPublishChooser("13800000001");
+        chooser.findViewById(R.id.mIvPublishTypeMeeting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishMeetingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePublishChooserRefusesAMemberWithTheServersTip() {
+        PublishDialog chooser = openPublishChooser("13800000002");
+        chooser.findViewById(R.id.mIvPublishTypeMeeting).performClick();
+        assertTrue(chooser.isShowing());
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_content_view);
+        assertEquals("暂无发布聚会权限，请升级VIP", tip.getText().toString());
     }
 
     @Test
