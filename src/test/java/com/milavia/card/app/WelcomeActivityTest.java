@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.R;
+import com.milavia.card.meeting.activity.MeetingDetailActivity;
 import com.milavia.card.widget.dialog.PrivacyDialog;
+import com.milavia.card_im.app.SingleChatActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
 
 import org.junit.Before;
@@ -54,6 +56,27 @@ public class WelcomeActivityTest {
         assertEquals("1.0.90", MyPrePreferences.newInstance().getStringDate("oldVersion"));
         // the permission tip follows
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof PrivacyDialog));
+    }
+
+    private static Intent deepLink(String type, String id, String customNotify) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("id", id);
+        intent.putExtra("customNotify", customNotify);
+        return intent;
+    }
+
+    @Test
+    public void notificationsOpenWhatTheyAreAbout() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, deepLink("single", "user2", null)).create().get();
+        assertEquals(SingleChatActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        AppTestSupport.freshStart();
+        welcome = Robolectric.buildActivity(WelcomeActivity.class, deepLink("system", null, "{\"type\":3,\"id\":7}")).create().get();
+        Intent meeting = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MeetingDetailActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("7", meeting.getStringExtra("id"));
     }
 
     @Test
