@@ -68,6 +68,32 @@ final class Endpoints {
             }
             return ApiServer.map("data", found);
         });
+        // circles whose name holds the keyword, with isJoin for the user
+        api.route("GET", "circle/group/searchGroup", call -> {
+            int me = call.user().getIntValue("id");
+            String keywords = call.param("keywords") == null ? "" : call.param("keywords");
+            List<Object> found = new ArrayList<>();
+            JSONArray circles = api.state.getJSONArray("circles");
+            for (int i = 0; i < circles.size(); i++) {
+                JSONObject circle = circles.getJSONObject(i);
+                if (!circle.getString("name").contains(keywords)) continue;
+                JSONObject row = JSON.parseObject(circle.toJSONString());
+                row.put("isJoin", circle.getJSONArray("members").contains(me) ? 1 : 0);
+                found.add(row);
+            }
+            return ApiServer.page(found, call.param("pageNo"));
+        });
+        api.route("POST", "circle/manager/addTeam", call -> {
+            int me = call.user().getIntValue("id");
+            JSONArray circles = api.state.getJSONArray("circles");
+            for (int i = 0; i < circles.size(); i++) {
+                JSONObject circle = circles.getJSONObject(i);
+                if (circle.getString("id").equals(call.param("id")) && !circle.getJSONArray("members").contains(me)) {
+                    circle.getJSONArray("members").add(me);
+                }
+            }
+            return null;
+        });
         // the city partner centre: a user who is no partner is sent to the partner page
         api.route("GET", "user/agent/main", call -> {
             if (call.user().getIntValue("cityAgent") == 0) throw new ApiServer.Answer(202, "您还不是城市合伙人");
