@@ -91,8 +91,12 @@ public class ApiServer {
     /** the last SMS code sent to each phone, as the SMS gateway would deliver it */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
+    private final File seed;
+
     public ApiServer(int port, File seed) throws IOException {
-        state = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+        this.seed = seed;
+        state = new JSONObject();
+        reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::serve);
         Endpoints.register(this);
@@ -103,6 +107,12 @@ public class ApiServer {
         ApiServer api = new ApiServer(0, new File("stubs/server/seed.json"));
         api.server.start();
         return api;
+    }
+
+    /** back to the seed: the data of the last test is gone (sign-ins stay) */
+    public void reset() throws IOException {
+        state.clear();
+        state.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
     }
 
     public void stop() {

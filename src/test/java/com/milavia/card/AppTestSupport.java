@@ -33,10 +33,15 @@ public final class AppTestSupport {
     }
 
     /**
-     * A fresh start for each test: the app keeps its preferences in a process-wide object, so what the last
+     * A fresh start for each test: the server stand-in goes back to its seed; the app keeps its preferences in a process-wide object, so what the last
      * test stored is cleared, and the welcome screen is created as at every start; and the router's double-tap guard (1.2 s per target) lets the next route pass.
      */
     public static void freshStart() {
+        try {
+            API.reset();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         MyPrePreferences.newInstance().getPreferences().edit().clear().commit();
         // the app starts at the welcome screen, which reads the screen size the other screens use
         Robolectric.buildActivity(WelcomeActivity.class).create();
