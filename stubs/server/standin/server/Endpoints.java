@@ -20,9 +20,29 @@ final class Endpoints {
             api.sendSms(call.param("phone"));
             return null;
         });
+        // step one of registering: the SMS code of a phone that has no account yet
+        api.route("POST", "userLogin/registerVerify", call -> {
+            if (api.userBy("phone", call.param("phone")) != null) throw new ApiServer.Answer(500, "该手机号已注册");
+            if (!api.checkSms(call.param("phone"), call.param("smsCode"))) throw new ApiServer.Answer(500, "验证码错误");
+            return null;
+        });
         api.route("POST", "userLogin/login", call -> {
-            JSONObject user = api.userBy("phone", call.param("phone"));
             String type = call.param("loginType");
+            // loginType 3: the account is made with the password, then signed in
+            if ("3".equals(type) && api.userBy("phone", call.param("phone")) == null) {
+                if (!api.checkSms(call.param("phone"), call.param("smsCode"))) throw new ApiServer.Answer(500, "验证码错误");
+                JSONObject user = new JSONObject();
+                user.put("id", api.users().size() + 1);
+                user.put("phone", call.param("phone"));
+                user.put("pwd", call.param("pwd"));
+                user.put("name", call.param("phone"));
+                user.put("cityAgent", 0);
+                user.put("cityAgentUserId", 0);
+                user.put("signStatus", 0);
+                user.put("permission", "[]");
+                api.users().add(user);
+            }
+            JSONObject user = api.userBy("phone", call.param("phone"));
             if (user == null) throw new ApiServer.Answer(500, "账号不存在");
             if ("1".equals(type) && !api.checkSms(call.param("phone"), call.param("smsCode"))) {
                 throw new ApiServer.Answer(500, "验证码错误");
