@@ -7,10 +7,8 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class HttpCallback<T> {
     private String tag;
-    private Disposable disposable;
 
     public void onSubscribe(Disposable disposable) {
-        this.disposable = disposable;
     }
 
     public abstract T onConvert(String tag, String result);
@@ -22,16 +20,6 @@ public abstract class HttpCallback<T> {
     public abstract void onCancel(String tag);
 
     public void onComplete() {
-    }
-
-    /**
-     * 取消请求
-     */
-    public void cancel() {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-            onCancel(tag);
-        }
     }
 
     public String getTag() {

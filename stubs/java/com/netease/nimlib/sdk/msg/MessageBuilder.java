@@ -29,15 +29,15 @@ public class MessageBuilder {
     }
 
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum type, File file, String displayName) {
-        return out(sessionId, type, MsgTypeEnum.image, null, new FileAttachment(file.getPath(), displayName, 0, 0, 0));
+        return out(sessionId, type, MsgTypeEnum.image, null, new FileAttachment(file.getPath(), 0));
     }
 
     public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum type, File file, long duration) {
-        return out(sessionId, type, MsgTypeEnum.audio, null, new FileAttachment(file.getPath(), file.getName(), duration, 0, 0));
+        return out(sessionId, type, MsgTypeEnum.audio, null, new FileAttachment(file.getPath(), duration));
     }
 
     public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum type, File file, long duration, int width, int height, String displayName) {
-        return out(sessionId, type, MsgTypeEnum.video, null, new FileAttachment(file.getPath(), displayName, duration, width, height));
+        return out(sessionId, type, MsgTypeEnum.video, null, new FileAttachment(file.getPath(), duration));
     }
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, MsgAttachment attachment) {

@@ -9,7 +9,6 @@ import java.util.HashMap;
 public class UriRequest {
     /** result codes handed to OnCompleteListener.onError */
     public static final int CODE_SUCCESS = 200;
-    public static final int CODE_BAD_REQUEST = 400;
     public static final int CODE_FORBIDDEN = 403;
     public static final int CODE_NOT_FOUND = 404;
     public static final int CODE_ERROR = 500;
