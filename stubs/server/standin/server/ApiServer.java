@@ -133,6 +133,14 @@ public class ApiServer {
         return userBy("phone", phone);
     }
 
+    /** publishes a new release: apps older than versionStart get its prompt (type 1 closable, 2 forced) */
+    public void release(int versionStart, int type, String remark) {
+        JSONObject latest = state.getJSONObject("appVersion");
+        latest.put("versionStart", versionStart);
+        latest.put("type", type);
+        latest.put("remark", remark);
+    }
+
     public String smsCode(String phone) {
         return smsCodes.get(phone);
     }

@@ -22,7 +22,9 @@ final class Endpoints {
         });
         // step one of registering: the SMS code of a phone that has no account yet
         api.route("POST", "userLogin/registerVerify", call -> {
-            if (api.userBy("phone", call.param("phone")) != null) throw new ApiServer.Answer(500, "该手机号已注册");
+            // type 1 registers a new phone, type 2 verifies a known one for a new password
+            boolean known = api.userBy("phone", call.param("phone")) != null;
+            if ("2".equals(call.param("type")) ? !known : known) throw new ApiServer.Answer(500, known ? "该手机号已注册" : "账号不存在");
             if (!api.checkSms(call.param("phone"), call.param("smsCode"))) throw new ApiServer.Answer(500, "验证码错误");
             return null;
         });
@@ -52,6 +54,14 @@ final class Endpoints {
             }
             return ApiServer.map("userDTO", userDto(user, api.signIn(user)));
         });
+        // a new password for a phone whose SMS code was verified
+        api.route("POST", "userLogin/fogetPwd", call -> {
+            JSONObject user = api.userBy("phone", call.param("phone"));
+            if (user == null) throw new ApiServer.Answer(500, "账号不存在");
+            if (!api.checkSms(call.param("phone"), call.param("smsCode"))) throw new ApiServer.Answer(500, "验证码错误");
+            user.put("pwd", call.param("pwd"));
+            return null;
+        });
         api.route("POST", "userLogin/logOut", call -> {
             call.user();
             api.signOut(call.token);
@@ -59,8 +69,13 @@ final class Endpoints {
         });
         api.route("GET", "company/rule", call -> api.state.getJSONObject("rule"));
         api.route("GET", "mine/user/getDetail", call -> ApiServer.map("data", userDto(call.user(), null)));
-        // type 0: this version is the newest, no prompt
-        api.route("GET", "common/appVersion/getDetail", call -> ApiServer.map("type", 0));
+        // the newest release: its prompt type (1 closable, 2 forced) for an app older than it, else type 0
+        api.route("GET", "common/appVersion/getDetail", call -> {
+            JSONObject latest = api.state.getJSONObject("appVersion");
+            String start = call.param("versionStart");
+            if (start != null && Integer.parseInt(start) >= latest.getIntValue("versionStart")) return ApiServer.map("type", 0);
+            return latest;
+        });
         api.route("POST", "mine/sign/getScore", call -> {
             call.user().put("signStatus", 1);
             return ApiServer.map("score", 1);

@@ -209,7 +209,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 MainActivity.this,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(MainActivity.this, "my_channel_01")
                 .setContentIntent(pendingIntent)
                 .setContentTitle(message.getFromNick()) //设置通知标题
@@ -257,7 +257,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // The raw content goes to WelcomeActivity, which reads its own "type" and "id" fields from
         // it to route.
         intent.putExtra("customNotify",notify.getContent());
-        pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         notificationManager.notify(id, builder.build());
 

@@ -15,6 +15,20 @@ import com.milavia.card.index.index.IndexFragment;
 import com.milavia.card.meeting.MeetingMainFragment;
 import com.milavia.card_im.CircleMainFragment;
 import com.milavia.card_personal.PersonalMainFragment;
+import com.milavia.card.widget.VersionDialog;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import com.milavia.mall.common.widget.SignDialog;
 import com.milavia.card.widget.dialog.PublishDialog;
@@ -26,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +108,46 @@ public class MainActivityTest {
         main.findViewById(R.id.app_main_tab_4_group).performClick();
         AppTestSupport.waitFor(() -> true);
         assertEquals(PersonalMainFragment.class, shownTab(main));
+    }
+
+    @Test
+    public void aNewerReleaseShowsItsPromptClosableOnlyWhenNotForced() {
+        AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000002"));
+        AppTestSupport.API.release(91, 1, "fixes;speed");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        VersionDialog prompt = (VersionDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1、fixes\n2、speed\n", ((TextView) prompt.findViewById(R.id.app_dialog_version_list)).getText().toString());
+        prompt.findViewById(R.id.app_dialog_version_close).performClick();
+        assertTrue(!prompt.isShowing());
+
+        AppTestSupport.API.release(92, 2, "forced");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != prompt);
+        VersionDialog forced = (VersionDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.INVISIBLE, forced.findViewById(R.id.app_dialog_version_close).getVisibility());
+    }
+
+    @Test
+    public void incomingMessagesAndNoticesPostNotificationsThatOpenTheWelcomeDeepLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MsgServiceObserve.deliver(Collections.singletonList(
+                MessageBuilder.createIncomingMessage("user2", SessionTypeEnum.P2P, "user2", "hello")));
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("pushTitle", "Meeting");
+        payload.put("content", "starts soon");
+        payload.put("type", 3);
+        MsgServiceObserve.deliver(new CustomNotification("{\"type\":3,\"id\":\"1\"}", payload));
+        ShadowNotificationManager notices = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        AppTestSupport.waitFor(() -> notices.size() == 2);
+
+        Intent chat = shadowOf(notices.getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(WelcomeActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("single", chat.getStringExtra("type"));
+        assertEquals("user2", chat.getStringExtra("id"));
+        Notification notice = notices.getNotification(3);
+        Intent system = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals("system", system.getStringExtra("type"));
+        assertEquals("{\"type\":3,\"id\":\"1\"}", system.getStringExtra("customNotify"));
     }
 }
