@@ -88,6 +88,9 @@ public class ApiServer {
     private final List<Route> routes = new ArrayList<>();
     final JSONObject state;
     private final Map<String, JSONObject> tokens = new ConcurrentHashMap<>();
+    /** uploaded files by name, served back under files/ */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
     /** the last SMS code sent to each phone, as the SMS gateway would deliver it */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
@@ -133,6 +136,16 @@ public class ApiServer {
         return userBy("phone", phone);
     }
 
+    /** the state the server holds now */
+    public JSONObject state() {
+        return state;
+    }
+
+    /** each call answered since the start, as "METHOD path" */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** publishes a new release: apps older than versionStart get its prompt (type 1 closable, 2 forced) */
     public void release(int versionStart, int type, String remark) {
         JSONObject latest = state.getJSONObject("appVersion");
@@ -169,6 +182,14 @@ public class ApiServer {
         tokens.remove(token);
     }
 
+    /** the next free id of a list of the state */
+    int nextId(String list) {
+        int max = 0;
+        JSONArray items = state.getJSONArray(list);
+        for (int i = 0; i < items.size(); i++) max = Math.max(max, items.getJSONObject(i).getIntValue("id"));
+        return max + 1;
+    }
+
     JSONArray users() {
         return state.getJSONArray("users");
     }
@@ -183,6 +204,14 @@ public class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
+            byte[] file = files.get(path.substring(6));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String body = read(exchange.getRequestBody());
@@ -230,6 +259,7 @@ public class ApiServer {
             out.write(bytes);
         }
         System.out.println("[api] " + exchange.getRequestMethod() + " " + path + " " + params + " -> " + envelope.get("code"));
+        requests.add(exchange.getRequestMethod() + " " + path);
     }
 
     private static String read(InputStream in) throws IOException {
@@ -251,8 +281,8 @@ public class ApiServer {
         }
     }
 
-    /** text parts become parameters; a file part becomes its file name and size */
-    private static void parseMultipart(String body, String type, Map<String, String> into) {
+    /** text parts become parameters; a file part is stored, and its parameter is the URL it is served at */
+    private void parseMultipart(String body, String type, Map<String, String> into) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
         for (String part : body.split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -263,7 +293,9 @@ public class ApiServer {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
             if (file.find()) {
-                into.put(name.group(1), file.group(1) + ":" + value.length());
+                String stored = UUID.randomUUID() + "-" + file.group(1).replaceAll("[^\\w.]", "_");
+                files.put(stored, value.getBytes(StandardCharsets.ISO_8859_1));
+                into.put(name.group(1), baseUrl() + "files/" + stored);
             } else {
                 into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

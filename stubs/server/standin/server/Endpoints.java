@@ -129,11 +129,75 @@ final class Endpoints {
             }
             return null;
         });
+        api.route("POST", "ossFile/uploadFile", call -> ApiServer.map("url", call.param("file")));
+        // the person behind an IM account, for the chat header
+        api.route("POST", "mine/statistical/chatInfo/(\\w+)", call -> {
+            call.user();
+            JSONObject peer = api.userBy("imUsername", call.path(1));
+            if (peer == null) throw new ApiServer.Answer(500, "用户不存在");
+            return userDto(peer, null);
+        });
+        // my card lands in the holder of the user it is sent to, as received and unread
+        api.route("POST", "mine/card/sendCard", call -> {
+            JSONObject me = call.user();
+            JSONObject card = new JSONObject();
+            card.put("id", api.nextId("cards"));
+            card.put("ownerId", Integer.parseInt(call.param("cardUserId")));
+            card.put("cardUserId", me.getIntValue("id"));
+            card.put("received", true);
+            card.put("read", false);
+            api.state.getJSONArray("cards").add(card);
+            return null;
+        });
+        // the circle (type 1) or meeting (type 3) behind a team, and whether the user runs it
+        api.route("GET", "circle/manager/isManager/(\\d+)", call -> {
+            JSONObject circle = circleBy(api, "groupId", call.path(1));
+            if (circle == null) throw new ApiServer.Answer(500, "圈子不存在");
+            return ApiServer.map("type", circle.getIntValue("type"), "id", circle.getIntValue("id"),
+                    "isManager", circle.getIntValue("ownerId") == call.user().getIntValue("id") ? 1 : 0);
+        });
+        api.route("GET", "circle/group/groupInfo", call -> {
+            call.user();
+            JSONObject circle = circleBy(api, "groupId", call.param("groupId"));
+            if (circle == null) throw new ApiServer.Answer(500, "圈子不存在");
+            JSONObject info = JSON.parseObject(circle.toJSONString());
+            info.put("userCount", circle.getJSONArray("members").size());
+            info.put("createName", api.userBy("id", circle.get("ownerId")).getString("name"));
+            return info;
+        });
+        api.route("POST", "circle/group/createGroup", call -> {
+            int me = call.user().getIntValue("id");
+            JSONObject circle = new JSONObject();
+            int id = api.nextId("circles");
+            circle.put("id", id);
+            circle.put("groupId", 1000 + id);
+            circle.put("type", 1);
+            circle.put("name", call.param("tname"));
+            circle.put("headImg", call.param("icon"));
+            circle.put("groupLabel", call.param("groupLabel"));
+            circle.put("userLabel", call.param("membersLabel"));
+            circle.put("allowRecommend", call.param("allowRecommend"));
+            circle.put("qrcodeUrl", "");
+            circle.put("ownerId", me);
+            JSONArray members = new JSONArray();
+            members.add(me);
+            circle.put("members", members);
+            api.state.getJSONArray("circles").add(circle);
+            return null;
+        });
         // the city partner centre: a user who is no partner is sent to the partner page
         api.route("GET", "user/agent/main", call -> {
             if (call.user().getIntValue("cityAgent") == 0) throw new ApiServer.Answer(202, "您还不是城市合伙人");
             return ApiServer.map("data", new JSONObject());
         });
+    }
+
+    static JSONObject circleBy(ApiServer api, String key, String value) {
+        JSONArray circles = api.state.getJSONArray("circles");
+        for (int i = 0; i < circles.size(); i++) {
+            if (circles.getJSONObject(i).getString(key).equals(value)) return circles.getJSONObject(i);
+        }
+        return null;
     }
 
     /** the user's messages of a type (1 cards, 2 consultations, 3 system), newest first */

@@ -3,9 +3,13 @@ package com.milavia.card;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.milavia.card.app.WelcomeActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
+import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
 import org.robolectric.Robolectric;
 
@@ -50,6 +54,22 @@ public final class AppTestSupport {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** the user with this phone is signed in, as after a login: the stored user and its token */
+    public static void signIn(String phone) {
+        AccountServiceImpl.getInstance().saveUserBean(API.user(phone).toJSONString());
+        AccountServiceImpl.getInstance().setToken(API.tokenOf(phone));
+    }
+
+    /** a drag on the view by dy pixels (positive pulls down to refresh, negative pulls up to load more) */
+    public static void drag(View view, float dy) {
+        long now = SystemClock.uptimeMillis();
+        float x = 10, y = dy > 0 ? 10 : 10 - dy;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** idles the main looper until the condition holds (requests answer from the io thread) */

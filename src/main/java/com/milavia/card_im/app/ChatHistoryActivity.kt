@@ -29,9 +29,9 @@ class ChatHistoryActivity : BaseActivity() {
         // query on the last, so the list must never be empty.
         adapter.addData(message)
         val activity = this
-        // Loads up to 10 messages newer than the anchor and appends them after it.
+        // Loads up to 10 messages newer than the anchor, oldest first, and appends them after it.
         NIMClient.getService(MsgService::class.java)
-                .queryMessageListEx(message, QueryDirectionEnum.QUERY_NEW, 10, false)
+                .queryMessageListEx(message, QueryDirectionEnum.QUERY_NEW, 10, true)
                 .setCallback(object : RequestCallbackWrapper<List<IMMessage>?>() {
                     override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {
                         if (result != null && result.size > 0) {
@@ -43,7 +43,7 @@ class ChatHistoryActivity : BaseActivity() {
                 })
         mRefreshLayout.setOnRefreshListener {
             NIMClient.getService(MsgService::class.java)
-                    .queryMessageListEx(adapter.data[0], QueryDirectionEnum.QUERY_OLD, 10, false)
+                    .queryMessageListEx(adapter.data[0], QueryDirectionEnum.QUERY_OLD, 10, true)
                     .setCallback(object : RequestCallbackWrapper<List<IMMessage>?>() {
                         override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {
                             if (result != null && result.size > 0) {

@@ -104,9 +104,9 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
         val observer =
                 Observer<List<IMMessage>> { list ->
                     for (message in list) {
-                        // This filters only on session type; single-chat messages from this
-                        // observer are dropped.
-                        if (message.sessionType == SessionTypeEnum.Team) {
+                        // Only this team's messages are shown; single-chat and other teams'
+                        // messages are dropped.
+                        if (message.sessionType == SessionTypeEnum.Team && message.sessionId == formId) {
                             HzwLog.e("收到了群聊消息")
                             mAdapter.addData(message)
                         }
@@ -235,7 +235,7 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
         super.onResume()
         // This marks the chat as the active one while the screen is visible; onPause clears it.
         NIMClient.getService(MsgService::class.java)
-                .setChattingAccount(IM.instance.getLoginInfo()?.account, SessionTypeEnum.Team)
+                .setChattingAccount(formId, SessionTypeEnum.Team)
         // The name is re-read on every resume; if no group data is found, the text is set to null.
         mTvCircleName.text = IM.instance.getGroupData(formId)?.name
     }

@@ -80,9 +80,10 @@ class SearchHistoryActivity : BaseActivity(){
             })
         }
 
+        // The next page is older than the oldest hit shown
         mRefreshLayout.setOnLoadMoreListener {
             NIMClient.getService(MsgService::class.java)
-                .searchMessageHistory(mEtInput.text.toString().trim(),null,MessageBuilder.createEmptyMessage(mLocalId,if(single) SessionTypeEnum.P2P else SessionTypeEnum.Team,System.currentTimeMillis()),
+                .searchMessageHistory(mEtInput.text.toString().trim(),null,adapter.data.lastOrNull() ?: MessageBuilder.createEmptyMessage(mLocalId,if(single) SessionTypeEnum.P2P else SessionTypeEnum.Team,System.currentTimeMillis()),
                     QueryDirectionEnum.QUERY_OLD,10)
                 .setCallback(object :RequestCallbackWrapper<List<IMMessage>>(){
                     override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {

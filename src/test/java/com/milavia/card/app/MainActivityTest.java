@@ -132,7 +132,7 @@ public class MainActivityTest {
     public void incomingMessagesAndNoticesPostNotificationsThatOpenTheWelcomeDeepLink() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MsgServiceObserve.deliver(Collections.singletonList(
-                MessageBuilder.createIncomingMessage("user2", SessionTypeEnum.P2P, "user2", "hello")));
+                MessageBuilder.createIncomingMessage("user7", SessionTypeEnum.P2P, "user7", "hello")));
         Map<String, Object> payload = new HashMap<>();
         payload.put("pushTitle", "Meeting");
         payload.put("content", "starts soon");
@@ -144,7 +144,7 @@ public class MainActivityTest {
         Intent chat = shadowOf(notices.getNotification(1).contentIntent).getSavedIntent();
         assertEquals(WelcomeActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("single", chat.getStringExtra("type"));
-        assertEquals("user2", chat.getStringExtra("id"));
+        assertEquals("user7", chat.getStringExtra("id"));
         Notification notice = notices.getNotification(3);
         Intent system = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals("system", system.getStringExtra("type"));

@@ -1,0 +1,65 @@
+package com.milavia.card_im.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.milavia.card.AppTestSupport;
+import com.milavia.card_im.R;
+import com.milavia.mall.common.im.CardAttachment;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatActivityTest {
+    @Before
+    public void freshStart() {
+        AppTestSupport.freshStart();
+        AppTestSupport.signIn("13800000001");
+    }
+
+    private static SingleChatActivity open(String peer) {
+        return Robolectric.buildActivity(SingleChatActivity.class, new Intent().putExtra("id", peer)).setup().get();
+    }
+
+    @Test
+    public void aChatShowsThePeerSendsTextAndMyCardAndComesBackFromHistory() {
+        SingleChatActivity chat = open("user2");
+        AppTestSupport.waitFor(() -> "Member".contentEquals(((TextView) chat.findViewById(R.id.mTvName)).getText()));
+        ((EditText) chat.findViewById(R.id.mEtContent)).setText("hi");
+        chat.findViewById(R.id.mTvSend).performClick();
+        AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == 1);
+
+        // a message of the peer shows; one of somebody else does not
+        MsgServiceObserve.deliver(Arrays.asList(
+                MessageBuilder.createIncomingMessage("user2", SessionTypeEnum.P2P, "user2", "hello"),
+                MessageBuilder.createIncomingMessage("user3", SessionTypeEnum.P2P, "user3", "other")));
+        AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == 2);
+
+        chat.findViewById(R.id.mTvSendCard).performClick();
+        AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == 3);
+        assertTrue(chat.getMAdapter().getData().get(2).getAttachment() instanceof CardAttachment);
+        // my card is in the holder of the peer, received and unread
+        JSONObject card = AppTestSupport.API.state().getJSONArray("cards").getJSONObject(0);
+        assertEquals(2, card.getIntValue("ownerId"));
+        assertEquals(1, card.getIntValue("cardUserId"));
+
+        SingleChatActivity again = open("user2");
+        AppTestSupport.waitFor(() -> again.getMAdapter().getItemCount() == 3);
+        assertEquals("hi", again.getMAdapter().getData().get(0).getContent());
+        assertEquals("hello", again.getMAdapter().getData().get(1).getContent());
+    }
+}
