@@ -103,6 +103,7 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::serve);
         Endpoints.register(this);
+        MeetingEndpoints.register(this);
     }
 
     /** starts on a free port of this machine, seeded from stubs/server/seed.json */
@@ -180,6 +181,13 @@ public class ApiServer {
 
     void signOut(String token) {
         tokens.remove(token);
+    }
+
+    /** keeps a file as an upload would, and gives the URL it is served at */
+    String store(String name, byte[] bytes) {
+        String stored = UUID.randomUUID() + "-" + name.replaceAll("[^\\w.]", "_");
+        files.put(stored, bytes);
+        return baseUrl() + "files/" + stored;
     }
 
     /** the next free id of a list of the state */
@@ -293,9 +301,7 @@ public class ApiServer {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
             if (file.find()) {
-                String stored = UUID.randomUUID() + "-" + file.group(1).replaceAll("[^\\w.]", "_");
-                files.put(stored, value.getBytes(StandardCharsets.ISO_8859_1));
-                into.put(name.group(1), baseUrl() + "files/" + stored);
+                into.put(name.group(1), store(file.group(1), value.getBytes(StandardCharsets.ISO_8859_1)));
             } else {
                 into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -1,5 +1,6 @@
 package com.milavia.mall.common.android.broadcast;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ public class IndexBroadcastReceiver extends BroadcastReceiver {
     public static void registerReceiver(Context context,IndexBroadcastReceiver indexBroadcastReceiver){
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_INDEX_BADGE_NOTIFY);
-        context.registerReceiver(indexBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(context, indexBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static void unRegisterReceiver(Context context,IndexBroadcastReceiver indexBroadcastReceiver){

@@ -1,5 +1,6 @@
 package com.milavia.mall.common.android.broadcast;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_MESSAGE_TYPE_IM);
         filter.addAction(WEBSOCKET_MESSAGE_TYPE_NOTIFICATION_ACTION);
-        context.registerReceiver(messageBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(context, messageBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static void unRegisterReceiver(Context context, MessageBroadcastReceiver messageBroadcastReceiver) {

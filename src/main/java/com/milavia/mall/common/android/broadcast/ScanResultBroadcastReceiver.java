@@ -1,5 +1,6 @@
 package com.milavia.mall.common.android.broadcast;
 
+import androidx.core.content.ContextCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ public class ScanResultBroadcastReceiver extends BroadcastReceiver {
     public static void registerReceiver(Context context,ScanResultBroadcastReceiver scanResultBroadcastReceiver){
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SCAN_RESULT);
-        context.registerReceiver(scanResultBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(context, scanResultBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static void unRegisterReceiver(Context context,ScanResultBroadcastReceiver scanResultBroadcastReceiver){
