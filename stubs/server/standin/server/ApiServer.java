@@ -8,6 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +32,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
     /** a business answer: code and message, with data */
@@ -104,6 +112,11 @@ public class ApiServer {
         server.createContext("/api/", this::serve);
         Endpoints.register(this);
         MeetingEndpoints.register(this);
+        PersonalEndpoints.register(this);
+        // the preset card backgrounds
+        files.put("card-blue.png", solidPng(0x1565C0));
+        files.put("card-gold.png", solidPng(0xC9A227));
+        files.put("card-black.png", solidPng(0x212121));
     }
 
     /** starts on a free port of this machine, seeded from stubs/server/seed.json */
@@ -313,6 +326,37 @@ public class ApiServer {
         ApiServer api = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, new File("stubs/server/seed.json"));
         api.server.start();
         System.out.println("[api] listening on " + api.baseUrl());
+    }
+
+    /** a QR code of the text, as a PNG */
+    static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** a plain picture of one colour, as a PNG */
+    static byte[] solidPng(int rgb) {
+        BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 100; y++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** one page (pageNo from 1, pageSize 10) of the items, as {data, pageData} */

@@ -68,7 +68,7 @@ final class Endpoints {
             return null;
         });
         api.route("GET", "company/rule", call -> api.state.getJSONObject("rule"));
-        api.route("GET", "mine/user/getDetail", call -> ApiServer.map("data", userDto(call.user(), null)));
+        api.route("GET", "mine/user/getDetail", call -> userDto(call.user(), null));
         // the newest release: its prompt type (1 closable, 2 forced) for an app older than it, else type 0
         api.route("GET", "common/appVersion/getDetail", call -> {
             JSONObject latest = api.state.getJSONObject("appVersion");
@@ -184,11 +184,6 @@ final class Endpoints {
             circle.put("members", members);
             api.state.getJSONArray("circles").add(circle);
             return null;
-        });
-        // the city partner centre: a user who is no partner is sent to the partner page
-        api.route("GET", "user/agent/main", call -> {
-            if (call.user().getIntValue("cityAgent") == 0) throw new ApiServer.Answer(202, "您还不是城市合伙人");
-            return ApiServer.map("data", new JSONObject());
         });
     }
 

@@ -4,18 +4,9 @@ package standin.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 final class MeetingEndpoints {
     private MeetingEndpoints() {
@@ -40,7 +31,7 @@ final class MeetingEndpoints {
         api.route("GET", "mine/meet/getSignUrl/(\\d+)", call -> {
             runBy(call, meeting(api, call.path(1)));
             String callback = api.baseUrl() + "mine/meet/sign/" + call.path(1) + "?callbacktype=2";
-            return ApiServer.map("url", api.store("sign-" + call.path(1) + ".png", qrPng(api.baseUrl() + "meet/sign?callback=" + callback)));
+            return ApiServer.map("url", api.store("sign-" + call.path(1) + ".png", ApiServer.qrPng(api.baseUrl() + "meet/sign?callback=" + callback)));
         });
         api.route("GET", "mine/meet/sign/(\\d+)", call -> {
             JSONObject meeting = meeting(api, call.path(1));
@@ -166,20 +157,5 @@ final class MeetingEndpoints {
             if (level != null && identity.getIntValue("id") == level) return identity.getString("name");
         }
         return "成员";
-    }
-
-    private static byte[] qrPng(String text) {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (WriterException | IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

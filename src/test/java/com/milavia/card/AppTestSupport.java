@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milavia.base.library.android.AppManager;
 import com.milavia.card.app.WelcomeActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
@@ -18,6 +19,7 @@ import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.server.ApiServer;
 
@@ -51,6 +53,9 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         MyPrePreferences.newInstance().getPreferences().edit().clear().commit();
+        // the screens of the last test are gone, as in a new process
+        AppManager.newInstance().finishAllActivity();
+        AppManager.newInstance().finishMainActivity();
         // the app starts at the welcome screen, which reads the screen size the other screens use
         Robolectric.buildActivity(WelcomeActivity.class).create();
         try {
@@ -78,28 +83,30 @@ public final class AppTestSupport {
 
     /** the first view of the type under the root, once laid out (Tangram and list rows are views of their own classes) */
     public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
+        return find(root, type, view -> true);
+    }
+
+    /** the first text view under the root that shows the text */
+    public static TextView findText(View root, String text) {
+        return find(root, TextView.class, view -> text.contentEquals(view.getText()));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) return type.cast(root);
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
+                T found = find(group.getChildAt(i), type, test);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    /** the first text view under the root that shows the text */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** taps the view where the app listens: the view or the nearest parent with a click listener */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** the first row view of the type in the list, scrolling down to it */

@@ -50,7 +50,7 @@ class GetMoneyActivity: BaseActivity() {
             if (isChecked) {
                 mCb1.isChecked = false
                 mCb2.isChecked = false
-                type = "3"
+                type = "4"
             }
         }
 

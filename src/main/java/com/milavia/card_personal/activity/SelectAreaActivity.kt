@@ -76,8 +76,8 @@ class SelectAreaActivity : BaseActivity(), SlideBar.OnTouchingLetterChangedListe
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // 减去头部视图所占的位置
-        val bean = mAdapter!!.data[position - 1] as AddressBean
+        // 减去头部视图所占的位置; the header itself is no city
+        val bean = mAdapter!!.data.getOrNull(position - 1) as? AddressBean ?: return
         updateAddress(bean)
     }
 

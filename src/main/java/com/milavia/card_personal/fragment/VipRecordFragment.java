@@ -212,6 +212,7 @@ public class VipRecordFragment extends BaseMvpFragment<IVipRecordView, VipRecord
 
     @Override
     public void handledRecordData(List<VipRecordBean> data, PaginationBean bean) {
+        mLoadMoreEvent.setHasMoreData(bean.hasNext());
         // The first page gets a new adapter. Later pages pass the presenter's list of all loaded
         // rows, not just the new ones. A later page that arrives before any first page is dropped.
         if (bean.isFirstPage()) {

@@ -16,8 +16,9 @@ class EditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         LayoutInflater.from(context).inflate(R.layout.personal_view_edit, this, true)
     }
     
-    // All three values replace the current ones, and input overwrites anything already typed.
-    fun setData(title: String, hint: String, input: String){
+    // All three values replace the current ones, and input overwrites anything already typed; an
+    // empty profile field (null) shows as empty.
+    fun setData(title: String, hint: String, input: String?){
         mTvTitle.text = title
         mEtInput.hint = hint
         mEtInput.setText(input)

@@ -83,7 +83,7 @@ public class ResponseEnvelopeTest {
 
     @Test
     public void code202OpensTheCityPartnerPage() {
-        AccountServiceImpl.getInstance().setToken(signIn("13800000001", "123456"));
+        AccountServiceImpl.getInstance().setToken(signIn("13800000002", "123456"));
         get("user/agent/main", null);
         assertTrue(calls.contains("error 202"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
