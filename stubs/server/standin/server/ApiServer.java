@@ -270,6 +270,12 @@ public class ApiServer {
                 envelope.put("code", answer.code);
                 envelope.put("message", answer.getMessage());
                 envelope.put("data", new JSONObject());
+            } catch (RuntimeException fault) {
+                // a fault of the stand-in itself: answered as a server error, and shown
+                fault.printStackTrace();
+                envelope.put("code", 500);
+                envelope.put("message", "服务器错误");
+                envelope.put("data", new JSONObject());
             }
         }
         envelope.put("error", null);

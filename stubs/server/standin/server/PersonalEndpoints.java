@@ -154,7 +154,7 @@ final class PersonalEndpoints {
             JSONObject user = api.userBy("phone", call.param("phone"));
             if (user == null) throw new ApiServer.Answer(500, "该手机号未注册");
             if (worker(workers, user.getString("id")) != null) throw new ApiServer.Answer(500, "已是您的员工");
-            workers.add(ApiServer.map("userId", user.getIntValue("id"), "status", 1, "createTime", "2026-12-01 10:00"));
+            workers.add(new JSONObject(ApiServer.map("userId", user.getIntValue("id"), "status", 1, "createTime", "2026-12-01 10:00")));
             return null;
         });
         // a worker's earnings of one month (dateTime yyyy-MM)

@@ -109,9 +109,9 @@ public class WorkerDetailActivity extends BaseActivity {
 
         TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
             selectedDate.setTime(date);
-            // Calendar.MONTH is zero-based, hence the +1. The month is not zero-padded, so March
-            // gives "-3", unlike the "-03" of the yyyy-MM start value.
-            queryDate = String.format("%s-%s", selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1);
+            // Calendar.MONTH is zero-based, hence the +1. The month is zero-padded like the yyyy-MM
+            // start value, so March gives "-03".
+            queryDate = String.format("%s-%02d", selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1);
             MLog.d("选择日期：" + queryDate);
             httpRequestDetail(queryDate);
         }).setType(new boolean[]{true, true, false, false, false, false}).build();
