@@ -90,6 +90,19 @@ final class PersonalEndpoints {
             throw new ApiServer.Answer(500, "请选择开通时长");
         });
 
+        // WeChat's prepay order for an order of the app; the payment itself happens in WeChat, which answers the app
+        api.route("POST", "common/wxpay/(\\w+)", call -> {
+            call.user();
+            for (Object item : api.state.getJSONArray("orders")) {
+                JSONObject order = (JSONObject) item;
+                if (order.getString("orderId").equals(call.path(1))) {
+                    String nonce = java.util.UUID.randomUUID().toString().replace("-", "");
+                    return ApiServer.map("appid", "wx-app", "partnerid", "card-merchant", "prepayid", "prepay-" + order.getString("orderId"),
+                            "noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", Integer.toHexString((nonce + order.getString("priceY")).hashCode()));
+                }
+            }
+            throw new ApiServer.Answer(500, "订单不存在");
+        });
         // the city partner centre: a user who is no partner is sent to the partner page
         api.route("GET", "user/agent/main", call -> {
             JSONObject agent = agent(api, call);
