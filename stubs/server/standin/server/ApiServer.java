@@ -113,6 +113,7 @@ public class ApiServer {
         Endpoints.register(this);
         MeetingEndpoints.register(this);
         PersonalEndpoints.register(this);
+        ContentEndpoints.register(this);
         // the preset card backgrounds
         files.put("card-blue.png", solidPng(0x1565C0));
         files.put("card-gold.png", solidPng(0xC9A227));
@@ -262,7 +263,8 @@ public class ApiServer {
             envelope.put("message", "no such path: " + exchange.getRequestMethod() + " " + path);
         } else {
             try {
-                Object data = found.handler.handle(new Call(matcher, params, token, body, user));
+                String text = new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                Object data = found.handler.handle(new Call(matcher, params, token, text, user));
                 envelope.put("code", 200);
                 envelope.put("message", null);
                 envelope.put("data", data == null ? new JSONObject() : data);

@@ -122,6 +122,13 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** waits until the server has answered the call ("METHOD path") and the app has had the answer */
+    public static void waitForCall(String call) {
+        waitFor(() -> API.requests().contains(call));
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** idles the main looper until the condition holds (requests answer from the io thread) */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

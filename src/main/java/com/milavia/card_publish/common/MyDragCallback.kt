@@ -7,18 +7,20 @@ import java.util.Collections
 
 /**
  * Drag-only callback for the photo grid. It reorders the same list object the adapter shows, so
- * positions in images match adapter positions.
+ * positions in images match adapter positions, and the uploaded URLs of those photos with them.
  */
 class MyDragCallback() : ItemTouchHelper.Callback() {
     private var dragFlags = 0
     private var swipeFlags = 0
 
     private var images: MutableList<PictureBean> = mutableListOf()
+    private var urls: MutableList<String> = mutableListOf()
     private var adapter: PhotoAdapter? = null
 
-    constructor(adapter: PhotoAdapter, images: MutableList<PictureBean>) : this() {
+    constructor(adapter: PhotoAdapter, images: MutableList<PictureBean>, urls: MutableList<String>) : this() {
         this.adapter = adapter
         this.images = images
+        this.urls = urls
     }
 
     //是否允许拖动
@@ -63,11 +65,13 @@ class MyDragCallback() : ItemTouchHelper.Callback() {
             //分别把中间所有的item的位置重新交换
             for (i in fromPosition until toPosition) {
                 Collections.swap(images, i, i + 1)
+                Collections.swap(urls, i, i + 1)
             }
         } else {
             //分别把中间所有的item的位置重新交换
             for (i in fromPosition downTo toPosition + 1) {
                 Collections.swap(images, i, i - 1)
+                Collections.swap(urls, i, i - 1)
             }
         }
         adapter?.notifyItemMoved(fromPosition, toPosition)

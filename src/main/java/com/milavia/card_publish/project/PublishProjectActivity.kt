@@ -122,7 +122,7 @@ class PublishProjectActivity:BaseActivity(), OnClickPhotoListListener,
 
         adapter.onClickPhotoListListener = this
         var mCallback: ItemTouchHelper.Callback =
-                MyDragCallback(adapter, mPhotoData)
+                MyDragCallback(adapter, mPhotoData, pictureList)
         var callback: ItemTouchHelper.Callback = mCallback
         var helper = ItemTouchHelper(callback)
 
@@ -236,8 +236,9 @@ class PublishProjectActivity:BaseActivity(), OnClickPhotoListListener,
 
 
         // The cover goes first in imgUrl. Example: cover a with photos b and c gives a,b,c.
+        val images = ArrayList(pictureList)
         if(!TextUtils.isEmpty(thumbUrl)){
-            pictureList.add(0,thumbUrl)
+            images.add(0,thumbUrl)
 
         }
 
@@ -268,7 +269,7 @@ class PublishProjectActivity:BaseActivity(), OnClickPhotoListListener,
 
                         put("basicContent", findViewById<MyEditText>(R.id.mEtBasicMessage).text.toString().trim())
                         put("projectContent",findViewById<MyEditText>(R.id.mEtProjectMessage).text.toString().trim())
-                        put("imgUrl",StringUtils.toString(pictureList,","))
+                        put("imgUrl",StringUtils.toString(images,","))
                         put("labelName",StringUtils.toString(tagList,","))
                         put("placeName",AddressServiceImpl.getInstance().location.address)
                         put("longitude",AddressServiceImpl.getInstance().location.lng)

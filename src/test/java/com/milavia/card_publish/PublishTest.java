@@ -1,0 +1,135 @@
+package com.milavia.card_publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.milavia.card.AppTestSupport;
+import com.milavia.card_publish.circle.PublishCircleActivity;
+import com.milavia.card_publish.common.ReportActivity;
+import com.milavia.card_publish.meeting.PublishMeetingActivity;
+import com.milavia.mall.common.util.service.impl.address.AddressServiceImpl;
+import com.milavia.mall.common.util.service.impl.address.LocationBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    @Before
+    public void freshStart() {
+        AppTestSupport.freshStart();
+        AppTestSupport.signIn("13800000001");
+    }
+
+    /** a picture picked in the gallery for the screen's last request */
+    private static void pick(Activity screen) throws IOException {
+        File picture = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
+    }
+
+    /** the layout's submit button */
+    private static void submit(Activity screen) {
+        AppTestSupport.findText(screen.getWindow().getDecorView(), "Submit").performClick();
+    }
+
+    private static JSONObject last(String list) {
+        JSONArray items = AppTestSupport.API.state().getJSONArray(list);
+        return items.getJSONObject(items.size() - 1);
+    }
+
+    @Test
+    public void aCirclePostWithAPictureAndThePlaceIsPublishedAndAnEmptyOneRefused() throws IOException {
+        // the location fix the device gives
+        LocationBean here = new LocationBean("1", "北京");
+        here.address = "北京市朝阳区";
+        here.lat = "39.92";
+        here.lng = "116.46";
+        AddressServiceImpl.getInstance().setLocation(here);
+        PublishCircleActivity publish = Robolectric.buildActivity(PublishCircleActivity.class, new Intent().putExtra("circleMainId", "1")).setup().get();
+        submit(publish);
+        AppTestSupport.waitFor(() -> true);
+        assertFalse(AppTestSupport.API.requests().contains("POST publish/sendDynamic"));
+
+        publish.OnClickAddPhoto();
+        pick(publish);
+        AppTestSupport.waitForCall("POST ossFile/uploadFile");
+        ((EditText) publish.findViewById(R.id.mEtContent)).setText("Hello circle");
+        AppTestSupport.waitFor(() -> true);
+        submit(publish);
+        AppTestSupport.waitFor(publish::isFinishing);
+        JSONObject post = AppTestSupport.API.state().getJSONArray("dynamics").getJSONObject(0);
+        assertEquals("Hello circle", post.getString("content"));
+        assertEquals("1", post.getString("circleMainId"));
+        assertTrue(post.getString("imgUrl").contains("/files/"));
+    }
+
+    private static void pickInLatestDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void aMeetingIsPublishedWithItsPlaceTimesAndLevels() throws IOException {
+        PublishMeetingActivity publish = Robolectric.buildActivity(PublishMeetingActivity.class).setup().get();
+        publish.findViewById(R.id.mIvPicture).performClick();
+        pick(publish);
+        AppTestSupport.waitForCall("POST ossFile/uploadFile");
+        ((EditText) publish.findViewById(R.id.mEtMeetingName)).setText("Founders dinner");
+        publish.findViewById(R.id.mTvMeetingAddress1).performClick();
+        pickInLatestDialog();
+        ((EditText) publish.findViewById(R.id.mEtDetailsAddress)).setText("1 Main St");
+        publish.findViewById(R.id.mTvMeetingTime1).performClick();
+        pickInLatestDialog();
+        publish.findViewById(R.id.mTvMeetingEndTime1).performClick();
+        pickInLatestDialog();
+        ((EditText) publish.findViewById(R.id.mEtMeetingDescribe)).setText("Dinner and talks");
+        submit(publish);
+        AppTestSupport.waitFor(publish::isFinishing);
+        JSONObject meeting = last("meetings");
+        assertEquals("Founders dinner", meeting.getString("name"));
+        assertEquals(1, meeting.getIntValue("ownerId"));
+        assertEquals("北京市北京市东城区1 Main St", meeting.getString("placeName"));
+        assertFalse(meeting.getJSONArray("meetIdentityList").isEmpty());
+    }
+
+    @Test
+    public void aReportIsSentWithItsTextAndPicture() throws IOException {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("reportId", "2")).setup().get();
+        report.OnClickAddPhoto();
+        pick(report);
+        AppTestSupport.waitForCall("POST ossFile/uploadFile");
+        ((EditText) report.findViewById(R.id.mEtContent)).setText("Spam");
+        submit(report);
+        AppTestSupport.waitFor(report::isFinishing);
+        assertEquals("2", last("reports").getString("reportId"));
+        assertEquals("Spam", last("reports").getString("content"));
+        assertTrue(last("reports").getString("imgs").contains("/files/"));
+    }
+}
