@@ -114,6 +114,7 @@ public class ApiServer {
         MeetingEndpoints.register(this);
         PersonalEndpoints.register(this);
         ContentEndpoints.register(this);
+        CardEndpoints.register(this);
         // the preset card backgrounds
         files.put("card-blue.png", solidPng(0x1565C0));
         files.put("card-gold.png", solidPng(0xC9A227));
@@ -129,6 +130,7 @@ public class ApiServer {
 
     /** back to the seed: the data of the last test is gone (sign-ins stay) */
     public void reset() throws IOException {
+        requests.clear();
         state.clear();
         state.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
     }
@@ -156,7 +158,7 @@ public class ApiServer {
         return state;
     }
 
-    /** each call answered since the start, as "METHOD path" */
+    /** each call answered since the last reset, as "METHOD path" */
     public List<String> requests() {
         return new ArrayList<>(requests);
     }

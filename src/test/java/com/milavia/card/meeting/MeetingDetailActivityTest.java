@@ -80,7 +80,7 @@ public class MeetingDetailActivityTest {
         qrRow.findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_qr_code).performClick();
         Intent qrIntent = shadowOf(organiser).getNextStartedActivity();
         Robolectric.buildActivity(MeetingDetailQrCodeActivity.class, qrIntent).setup();
-        AppTestSupport.waitFor(() -> AppTestSupport.API.requests().contains("GET mine/meet/getSignUrl/1"));
+        AppTestSupport.waitForCall("GET mine/meet/getSignUrl/1");
         File code = new File(organiser.getCacheDir(), "sign.png");
         try (InputStream in = download(AppTestSupport.API.baseUrl() + "mine/meet/getSignUrl/1", AppTestSupport.API.tokenOf("13800000001"))) {
             String url = JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getString("url");

@@ -52,7 +52,7 @@ public class GroupChatActivityTest {
         assertEquals("thanks", messages.getData().get(shown + 1).getContent());
 
         // the manager button opens the circle of the team once the server said what it is
-        AppTestSupport.waitFor(() -> AppTestSupport.API.requests().contains("GET circle/manager/isManager/1001"));
+        AppTestSupport.waitForCall("GET circle/manager/isManager/1001");
         chat.findViewById(R.id.mTvManagerCircle).performClick();
         Intent details = shadowOf(chat).getNextStartedActivity();
         assertEquals(CircleDetailsActivity.class.getName(), details.getComponent().getClassName());

@@ -53,7 +53,8 @@ public class SingleChatActivityTest {
         AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == 3);
         assertTrue(chat.getMAdapter().getData().get(2).getAttachment() instanceof CardAttachment);
         // my card is in the holder of the peer, received and unread
-        JSONObject card = AppTestSupport.API.state().getJSONArray("cards").getJSONObject(0);
+        com.alibaba.fastjson.JSONArray cards = AppTestSupport.API.state().getJSONArray("cards");
+        JSONObject card = cards.getJSONObject(cards.size() - 1);
         assertEquals(2, card.getIntValue("ownerId"));
         assertEquals(1, card.getIntValue("cardUserId"));
 

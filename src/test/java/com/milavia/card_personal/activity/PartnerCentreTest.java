@@ -42,7 +42,7 @@ public class PartnerCentreTest {
         AddRelationActivity bind = Robolectric.buildActivity(AddRelationActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.personal_relation_add_edit)).setText("NOPE");
         AppTestSupport.findText(bind.getWindow().getDecorView(), "Click post bind").performClick();
-        AppTestSupport.waitFor(() -> AppTestSupport.API.requests().contains("POST mine/relative/binding"));
+        AppTestSupport.waitForCall("POST mine/relative/binding");
         assertFalse(bind.isFinishing());
         ((EditText) bind.findViewById(R.id.personal_relation_add_edit)).setText("A0001");
         AppTestSupport.findText(bind.getWindow().getDecorView(), "Click post bind").performClick();
@@ -54,7 +54,8 @@ public class PartnerCentreTest {
     public void thePartnerCentreShowsItsCodeAndOpensRecordsWorkersAndFriends() {
         AppTestSupport.signIn("13800000001");
         VIPCodeActivity centre = Robolectric.buildActivity(VIPCodeActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> centre.findViewById(R.id.mTvLookWorker).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitForCall("GET user/agent/main");
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.mTvLookWorker).getVisibility());
         centre.findViewById(R.id.mTvLookTask).performClick();
         Intent records = shadowOf(centre).getNextStartedActivity();
         assertEquals(VipRecordActivity.class.getName(), records.getComponent().getClassName());
@@ -77,11 +78,11 @@ public class PartnerCentreTest {
     public void aWithdrawalFromTheCircleVipEarningsTakesFromThoseAndTooMuchIsRefused() {
         AppTestSupport.signIn("13800000001");
         GetMoneyActivity apply = Robolectric.buildActivity(GetMoneyActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> AppTestSupport.API.requests().contains("GET user/agent/applyInfo"));
+        AppTestSupport.waitForCall("GET user/agent/applyInfo");
         ((CheckBox) apply.findViewById(R.id.mCb3)).setChecked(true);
         ((EditText) apply.findViewById(R.id.mEtMoney)).setText("80");
         apply.findViewById(R.id.mTvApplyGetMoney).performClick();
-        AppTestSupport.waitFor(() -> AppTestSupport.API.requests().contains("POST user/agent/sendApply"));
+        AppTestSupport.waitForCall("POST user/agent/sendApply");
         assertEquals("50.00", agent().getJSONObject("withdrawable").getString("4"));
         ((EditText) apply.findViewById(R.id.mEtMoney)).setText("20");
         apply.findViewById(R.id.mTvApplyGetMoney).performClick();

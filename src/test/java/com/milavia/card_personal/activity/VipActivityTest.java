@@ -44,7 +44,7 @@ public class VipActivityTest {
 
         // WeChat is not installed here: the payment does not happen, the dialog stays for another try
         pay.findViewById(com.milavia.card.R.id.mTvPay).performClick();
-        AppTestSupport.waitFor(() -> AppTestSupport.API.requests().contains("POST common/wxpay/VIP1"));
+        AppTestSupport.waitForCall("POST common/wxpay/VIP1");
         AppTestSupport.waitFor(() -> true);
         assertTrue(pay.isShowing());
         assertEquals(0, AppTestSupport.API.user("13800000002").getIntValue("appVip"));

@@ -1,0 +1,52 @@
+package com.milavia.card.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milavia.card.AppTestSupport;
+import com.milavia.card.card.activity.BusinessCardMainActivity;
+import com.milavia.card.card.activity.CardListActivity;
+import com.milavia.mall.common.widget.MyEditDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardHolderTest {
+    @Before
+    public void freshStart() {
+        AppTestSupport.freshStart();
+        AppTestSupport.signIn("13800000001");
+    }
+
+    @Test
+    public void theHolderListsMyCardsWithBadgesAndARemarkRenamesOne() {
+        BusinessCardMainActivity holder = Robolectric.buildActivity(BusinessCardMainActivity.class).setup().get();
+        RecyclerView list = holder.findViewById(com.milavia.card.card.R.id.card_list_main_recycler_view);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "Member") != null);
+        assertEquals(View.VISIBLE, holder.findViewById(com.milavia.card.card.R.id.card_list_item_0_unread_badge).getVisibility());
+
+        View row = (View) AppTestSupport.findText(list, "Member").getParent().getParent();
+        row.findViewById(com.milavia.card.card.R.id.card_list_item_name_remark_button).performClick();
+        MyEditDialog remark = (MyEditDialog) ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(com.milavia.card.R.id.common_edit_dialog_post_edit)).setText("Old friend");
+        remark.findViewById(com.milavia.card.R.id.common_edit_dialog_post_button).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "Old friend") != null);
+
+        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Unread cards"));
+        Intent unread = shadowOf(holder).getNextStartedActivity();
+        assertEquals(CardListActivity.class.getName(), unread.getComponent().getClassName());
+        CardListActivity unreadList = Robolectric.buildActivity(CardListActivity.class, unread).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(unreadList.getWindow().getDecorView(), "Old friend") != null);
+    }
+}
