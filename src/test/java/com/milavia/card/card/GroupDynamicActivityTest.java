@@ -1,0 +1,43 @@
+package com.milavia.card.card;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milavia.card.AppTestSupport;
+import com.milavia.card.card.activity.GroupDynamicActivity;
+import com.milavia.card.card.template.view.TemplateDynamicView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupDynamicActivityTest {
+    @Before
+    public void freshStart() {
+        AppTestSupport.freshStart();
+        AppTestSupport.signIn("13800000002");
+    }
+
+    @Test
+    public void aCirclesFeedShowsItsPostsAndALikeFlipsTheHeart() {
+        GroupDynamicActivity circle = Robolectric.buildActivity(GroupDynamicActivity.class, new Intent().putExtra("group_id", "1001")).setup().get();
+        AppTestSupport.waitFor(() -> "Founders".contentEquals(((TextView) circle.findViewById(R.id.card_activity_group_circle_head_name)).getText()));
+        AppTestSupport.waitFor(() -> circle.findViewById(R.id.card_common_circle_recycler_view) != null
+                && AppTestSupport.find(circle.findViewById(R.id.card_common_circle_recycler_view), TemplateDynamicView.class) != null);
+        RecyclerView feed = circle.findViewById(R.id.card_common_circle_recycler_view);
+        TemplateDynamicView first = AppTestSupport.find(feed, TemplateDynamicView.class);
+        assertEquals("Post 3", ((TextView) first.findViewById(R.id.card_template_dynamic_content)).getText().toString());
+        TextView like = first.findViewById(R.id.card_template_dynamic_like_value);
+        assertEquals("点赞", like.getText().toString());
+        like.performClick();
+        AppTestSupport.waitFor(() -> "取消点赞".contentEquals(like.getText()));
+        AppTestSupport.waitFor(() -> AppTestSupport.API.state().getJSONArray("dynamics").getJSONObject(9).getJSONArray("likes").contains(2));
+    }
+}
