@@ -115,6 +115,7 @@ public class ApiServer {
         PersonalEndpoints.register(this);
         ContentEndpoints.register(this);
         CardEndpoints.register(this);
+        IndexEndpoints.register(this);
         // the preset card backgrounds
         files.put("card-blue.png", solidPng(0x1565C0));
         files.put("card-gold.png", solidPng(0xC9A227));

@@ -1,0 +1,52 @@
+package com.milavia.card.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.milavia.card.AppTestSupport;
+import com.milavia.card.app.MainActivity;
+import com.milavia.card.index.index.activity.VipGuideActivity;
+import com.milavia.card.index.index.view.IndexTemplateResItemView;
+import com.milavia.card.index.search.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexFragmentTest {
+    @Before
+    public void freshStart() {
+        AppTestSupport.freshStart();
+    }
+
+    @Test
+    public void theHomeTabRecommendsPeopleAndItsSearchBoxOpensTheSearch() {
+        AppTestSupport.signIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = main.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.find(home, IndexTemplateResItemView.class) != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(AppTestSupport.find(home, IndexTemplateResItemView.class), "Member") != null);
+        AppTestSupport.tap(main.findViewById(R.id.index_main_fragment_search_root));
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("1", search.getStringExtra("type"));
+    }
+
+    @Test
+    public void aMemberWithoutTheResourceRightIsSentToTheVipGuide() {
+        AppTestSupport.signIn("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitForCall("GET homepage/source/recommend");
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !VipGuideActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(VipGuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
