@@ -1,0 +1,62 @@
+package com.milavia.mall.common.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.milavia.card.AppTestSupport;
+import com.milavia.card.R;
+import com.milavia.mall.common.android.activity.WebViewActivity;
+import com.milavia.mall.common.util.router.MyRouter;
+import com.milavia.third.dialog.ShareDialog;
+import com.milavia.base.library.library.imagebrowser.ImageBrowserHelper;
+import com.milavia.base.library.library.imagebrowser.android.ImageBrowserActivity;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    @Before
+    public void freshStart() {
+        AppTestSupport.freshStart();
+        AppTestSupport.signIn("13800000001");
+    }
+
+    @Test
+    public void aSharedWebPageOpensInTheWebScreenWithItsShareSheet() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MyRouter.goWebWithShare(from, "https://example.com/page");
+        Intent web = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        // the header offers sharing
+        assertTrue(AppTestSupport.findText(page.getWindow().getDecorView(), page.getString(R.string.common_web_share)) != null);
+        page.onRightPressed(null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void theImageBrowserCountsThePicturesItPagesThrough() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageBrowserHelper.startImageBrowser(from, Arrays.asList("https://example.com/1.png", "https://example.com/2.png", "https://example.com/3.png"), 1);
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView indicator = browser.findViewById(R.id.base_library_image_browser_indicator);
+        assertEquals("2/3", indicator.getText().toString());
+        ((ViewPager) browser.findViewById(R.id.base_library_image_browser_viewpager)).setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+    }
+}
