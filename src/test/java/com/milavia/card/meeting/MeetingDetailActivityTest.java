@@ -133,4 +133,43 @@ public class MeetingDetailActivityTest {
         connection.setRequestProperty("token", token);
         return connection.getInputStream();
     }
+
+    @Test
+    public void theOrganiserNamesAnAdministratorSetsAMembersLevelAndInvitesFromTheCardHolder() {
+        AppTestSupport.signIn("13800000001");
+        MeetingDetailActivity detail = open("1");
+        com.alibaba.fastjson.JSONObject meeting = AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0);
+        SelectedPeopleBroadcastReceiver.sendBadgeNumberReceiver(detail, "2", "meet_detail_set_manager");
+        AppTestSupport.waitFor(() -> meeting.getJSONArray("admins").contains(2));
+
+        SelectedPeopleBroadcastReceiver.sendBadgeNumberReceiver(detail, "2", "meet_detail_set_other");
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.milavia.card.meeting.dialog.SelectLabelDialog);
+        android.app.Dialog levels = ShadowDialog.getLatestDialog();
+        AppTestSupport.tap(AppTestSupport.findText(levels.getWindow().getDecorView(), "志愿者"));
+        levels.findViewById(R.id.meet_dialog_select_label_button).performClick();
+        AppTestSupport.waitFor(() -> meeting.getJSONObject("levels").getIntValue("2") == 2);
+
+        // people picked from the card holder get the meeting's invitation over IM
+        com.milavia.mall.common.widget.choose_people.activity.SelectedByCardBroadcastReceiver.sendBadgeNumberReceiver(detail,
+                "[{\"id\":3,\"imUsername\":\"user3\",\"name\":\"Friend\"}]", "meet_detail_add_personal");
+        AppTestSupport.waitFor(() -> !invitations("user3").isEmpty());
+        assertTrue(invitations("user3").get(0).getAttachment() instanceof com.milavia.mall.common.im.MeetAttachment);
+    }
+
+    private static java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage> invitations(String account) {
+        java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage> found = new java.util.ArrayList<>();
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class)
+                .queryMessageListEx(com.netease.nimlib.sdk.msg.MessageBuilder.createEmptyMessage(account,
+                        com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, System.currentTimeMillis() + 1000),
+                        com.netease.nimlib.sdk.msg.model.QueryDirectionEnum.QUERY_OLD, 10, true)
+                .setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage>>() {
+                    @Override
+                    public void onResult(int code, java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage> result, Throwable exception) {
+                        if (result != null) found.addAll(result);
+                    }
+                });
+        // the answer comes on the main looper
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return found;
+    }
 }
