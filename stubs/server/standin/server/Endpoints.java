@@ -129,6 +129,37 @@ final class Endpoints {
             }
             return null;
         });
+        // a circle's members with their labels, and the labels the circle offers
+        api.route("GET", "circle/manager/groupUserList", call -> {
+            call.user();
+            JSONObject circle = circleBy(api, "groupId", call.param("groupId"));
+            if (circle == null) throw new ApiServer.Answer(500, "圈子不存在");
+            List<Object> members = new ArrayList<>();
+            JSONObject given = circle.getJSONObject("memberLabels");
+            for (Object id : circle.getJSONArray("members")) {
+                JSONObject user = api.userBy("id", id);
+                members.add(ApiServer.map("id", user.getIntValue("id"), "name", user.getString("name"), "headImg", user.getString("headImg"),
+                        "company", user.getString("company"), "userLabel", given == null ? "" : given.getString(String.valueOf(id))));
+            }
+            return ApiServer.map("list", members, "userLabel", circle.getString("userLabel").isEmpty() ? new JSONArray() : circle.getString("userLabel").split(","));
+        });
+        api.route("PUT", "circle/manager/updateLabel", call -> {
+            JSONObject body = JSON.parseObject(call.body);
+            JSONObject circle = circleBy(api, "id", body.getString("id"));
+            if (circle == null || circle.getIntValue("ownerId") != call.user().getIntValue("id")) throw new ApiServer.Answer(500, "没有操作权限");
+            List<String> names = new ArrayList<>();
+            for (Object label : body.getJSONArray("userLabel")) names.add(String.valueOf(label));
+            circle.put("userLabel", String.join(",", names));
+            return null;
+        });
+        // gives the members (ids) one of the circle's labels
+        api.route("PUT", "circle/manager/updateUserLabel", call -> {
+            JSONObject circle = circleBy(api, "id", call.param("id"));
+            if (circle == null || circle.getIntValue("ownerId") != call.user().getIntValue("id")) throw new ApiServer.Answer(500, "没有操作权限");
+            if (!circle.containsKey("memberLabels")) circle.put("memberLabels", new JSONObject());
+            for (String id : call.param("ids").split(",")) circle.getJSONObject("memberLabels").put(id, call.param("labelName"));
+            return null;
+        });
         api.route("POST", "ossFile/uploadFile", call -> ApiServer.map("url", call.param("file")));
         // the person behind an IM account, for the chat header
         api.route("POST", "mine/statistical/chatInfo/(\\w+)", call -> {
