@@ -18,6 +18,7 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card_publish.circle.PublishCircleActivity;
 import com.milavia.card_publish.common.ReportActivity;
 import com.milavia.card_publish.meeting.PublishMeetingActivity;
+import com.milavia.card_publish.project.PublishProjectActivity;
 import com.milavia.mall.common.util.service.impl.address.AddressServiceImpl;
 import com.milavia.mall.common.util.service.impl.address.LocationBean;
 
@@ -53,6 +54,15 @@ public class PublishTest {
                 new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
     }
 
+    /** the location fix the device gives */
+    private static void locate() {
+        LocationBean here = new LocationBean("1", "北京");
+        here.address = "北京市朝阳区";
+        here.lat = "39.92";
+        here.lng = "116.46";
+        AddressServiceImpl.getInstance().setLocation(here);
+    }
+
     /** the layout's submit button */
     private static void submit(Activity screen) {
         AppTestSupport.findText(screen.getWindow().getDecorView(), "Submit").performClick();
@@ -65,12 +75,7 @@ public class PublishTest {
 
     @Test
     public void aCirclePostWithAPictureAndThePlaceIsPublishedAndAnEmptyOneRefused() throws IOException {
-        // the location fix the device gives
-        LocationBean here = new LocationBean("1", "北京");
-        here.address = "北京市朝阳区";
-        here.lat = "39.92";
-        here.lng = "116.46";
-        AddressServiceImpl.getInstance().setLocation(here);
+        locate();
         PublishCircleActivity publish = Robolectric.buildActivity(PublishCircleActivity.class, new Intent().putExtra("circleMainId", "1")).setup().get();
         submit(publish);
         AppTestSupport.waitFor(() -> true);
@@ -131,5 +136,32 @@ public class PublishTest {
         assertEquals("2", last("reports").getString("reportId"));
         assertEquals("Spam", last("reports").getString("content"));
         assertTrue(last("reports").getString("imgs").contains("/files/"));
+    }
+
+    @Test
+    public void aProjectGoesToReviewWithItsLabelAndTheCoverFirstAndOnlyOnce() throws IOException {
+        locate();
+        PublishProjectActivity publish = Robolectric.buildActivity(PublishProjectActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(publish.getWindow().getDecorView(), "投资") != null);
+        AppTestSupport.tap(AppTestSupport.findText(publish.getWindow().getDecorView(), "投资"));
+        publish.findViewById(R.id.mIvThumb).performClick();
+        pick(publish);
+        AppTestSupport.waitForCall("POST ossFile/uploadFile");
+        publish.OnClickAddPhoto();
+        pick(publish);
+        AppTestSupport.waitFor(() -> AppTestSupport.API.requests().stream().filter("POST ossFile/uploadFile"::equals).count() == 2);
+        AppTestSupport.waitForCall("POST ossFile/uploadFile");
+        ((EditText) publish.findViewById(R.id.mEtBasicMessage)).setText("Tea house");
+        ((EditText) publish.findViewById(R.id.mEtProjectMessage)).setText("Opening a tea house");
+        submit(publish);
+        AppTestSupport.waitFor(publish::isFinishing);
+        JSONObject project = last("businesses");
+        assertEquals("1", project.getString("checkStatus"));
+        assertEquals("投资", project.getString("labelName"));
+        assertEquals(2, project.getString("imgUrl").split(",").length);
+        // a second submit of the same form sends the cover once again, not twice
+        submit(publish);
+        AppTestSupport.waitFor(() -> AppTestSupport.API.state().getJSONArray("businesses").size() == 5);
+        assertEquals(project.getString("imgUrl"), last("businesses").getString("imgUrl"));
     }
 }

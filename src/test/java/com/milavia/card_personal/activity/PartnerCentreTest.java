@@ -65,12 +65,15 @@ public class PartnerCentreTest {
     @Test
     public void salesRecordsLoadTheirNextPageAtTheEnd() {
         AppTestSupport.signIn("13800000001");
-        VipRecordActivity records = Robolectric.buildActivity(VipRecordActivity.class, new Intent().putExtra("is_admin", "1")).setup().get();
+        org.robolectric.android.controller.ActivityController<VipRecordActivity> screen =
+                Robolectric.buildActivity(VipRecordActivity.class, new Intent().putExtra("is_admin", "1")).setup();
+        VipRecordActivity records = screen.get();
         RecyclerView list = records.findViewById(R.id.vip_record_fragment_recycler);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
-        // the admin's totals: twelve of the card VIP task done
+        // the admin's totals, asked for on every return to the screen: twelve of the card VIP task done
+        screen.pause().resume();
         AppTestSupport.waitFor(() -> "12".contentEquals(((TextView) records.findViewById(R.id.vip_record_fragment_top_value_complete)).getText()));
     }
 
