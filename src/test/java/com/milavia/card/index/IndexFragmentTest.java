@@ -9,6 +9,7 @@ import android.view.View;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.app.MainActivity;
 import com.milavia.card.index.index.activity.VipGuideActivity;
+import com.milavia.card.index.index.view.IndexTemplateBusinessItemView;
 import com.milavia.card.index.index.view.IndexTemplateResItemView;
 import com.milavia.card.index.search.SearchActivity;
 
@@ -48,5 +49,22 @@ public class IndexFragmentTest {
             next = shadowOf(main).getNextStartedActivity();
         } while (next != null && !VipGuideActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals(VipGuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomePagesListServicesBusinessAndCoursesAndAnInterestIsKept() {
+        AppTestSupport.signIn("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pages = main.findViewById(R.id.index_main_fragment_viewpager);
+        View home = main.getWindow().getDecorView();
+        pages.setCurrentItem(1);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(home, "Contract review") != null);
+        pages.setCurrentItem(2);
+        AppTestSupport.waitFor(() -> AppTestSupport.find(home, IndexTemplateBusinessItemView.class) != null
+                && AppTestSupport.findText(AppTestSupport.find(home, IndexTemplateBusinessItemView.class), "Coffee") != null);
+        AppTestSupport.find(home, IndexTemplateBusinessItemView.class).findViewById(R.id.index_template_business_item_interested).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.API.state().getJSONArray("businesses").getJSONObject(0).getJSONArray("interested").contains(2));
+        pages.setCurrentItem(3);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(home, "Founder school") != null);
     }
 }
