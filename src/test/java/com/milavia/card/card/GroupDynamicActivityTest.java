@@ -40,4 +40,13 @@ public class GroupDynamicActivityTest {
         AppTestSupport.waitFor(() -> "取消点赞".contentEquals(like.getText()));
         AppTestSupport.waitFor(() -> AppTestSupport.API.state().getJSONArray("dynamics").getJSONObject(9).getJSONArray("likes").contains(2));
     }
+
+    @Test
+    public void theMainFeedShowsEveryonesPostsNewestFirst() {
+        com.milavia.card.card.activity.DynamicActivity feed = Robolectric.buildActivity(com.milavia.card.card.activity.DynamicActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> feed.findViewById(R.id.card_common_circle_recycler_view) != null
+                && AppTestSupport.find(feed.findViewById(R.id.card_common_circle_recycler_view), TemplateDynamicView.class) != null);
+        TemplateDynamicView first = AppTestSupport.find(feed.findViewById(R.id.card_common_circle_recycler_view), TemplateDynamicView.class);
+        assertEquals("Post 12", ((TextView) first.findViewById(R.id.card_template_dynamic_content)).getText().toString());
+    }
 }
