@@ -99,6 +99,7 @@ public class ApiServer {
     /** uploaded files by name, served back under files/ */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     /** the last SMS code sent to each phone, as the SMS gateway would deliver it */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
@@ -227,7 +228,21 @@ public class ApiServer {
         return null;
     }
 
+    /** whether a call is being answered now */
+    public boolean busy() {
+        return inFlight.get() > 0;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
             byte[] file = files.get(path.substring(6));

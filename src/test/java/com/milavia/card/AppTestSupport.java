@@ -129,6 +129,12 @@ public final class AppTestSupport {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    /** the end of a test: answers still on their way reach the app now, not in the next test's start */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> !API.busy() && System.currentTimeMillis() > end);
+    }
+
     /** idles the main looper until the condition holds (requests answer from the io thread) */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -10,6 +10,7 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card.app.MainActivity;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class CircleMainFragmentTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000001"));
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

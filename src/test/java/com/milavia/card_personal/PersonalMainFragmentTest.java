@@ -16,6 +16,7 @@ import com.milavia.card_personal.view.PersonalTemplateMainHeadView;
 import com.milavia.card_personal.view.PersonalTemplateMainToolView;
 import com.milavia.mall.common.widget.dialog.ShareCardDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class PersonalMainFragmentTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private MainActivity main;

@@ -22,6 +22,7 @@ import com.milavia.card_publish.project.PublishProjectActivity;
 import com.milavia.mall.common.util.service.impl.address.AddressServiceImpl;
 import com.milavia.mall.common.util.service.impl.address.LocationBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class PublishTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000001");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     /** a picture picked in the gallery for the screen's last request */

@@ -12,6 +12,7 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card.R;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class AccountActivityTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     /** the first step of a two-step flow: the SMS code sent and verified, then the next step's intent */

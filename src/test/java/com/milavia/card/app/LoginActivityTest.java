@@ -16,6 +16,7 @@ import com.milavia.card_personal.activity.AddRelationActivity;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import com.milavia.mall.common.util.service.impl.permission.PermissionServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class LoginActivityTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

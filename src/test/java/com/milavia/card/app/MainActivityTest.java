@@ -34,6 +34,7 @@ import com.milavia.mall.common.widget.SignDialog;
 import com.milavia.card.widget.dialog.PublishDialog;
 import com.milavia.card_publish.meeting.PublishMeetingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class MainActivityTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private static Class<?> shownTab(MainActivity main) {

@@ -16,6 +16,7 @@ import com.milavia.card.widget.dialog.PrivacyDialog;
 import com.milavia.card_im.app.SingleChatActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class WelcomeActivityTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

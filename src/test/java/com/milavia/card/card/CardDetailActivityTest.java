@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.card.activity.CardDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class CardDetailActivityTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000002");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

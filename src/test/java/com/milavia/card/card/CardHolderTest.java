@@ -14,6 +14,7 @@ import com.milavia.card.card.activity.BusinessCardMainActivity;
 import com.milavia.card.card.activity.CardListActivity;
 import com.milavia.mall.common.widget.MyEditDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class CardHolderTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000001");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card.card.activity.GroupDynamicActivity;
 import com.milavia.card.card.template.view.TemplateDynamicView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class GroupDynamicActivityTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000002");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.milavia.card.index.index.activity.StudyActivity;
 import com.milavia.card_im.app.SingleChatActivity;
 import com.milavia.mall.common.widget.dialog.PayDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class DetailScreensTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000002");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private static Intent id(String id) {

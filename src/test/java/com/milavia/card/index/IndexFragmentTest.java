@@ -13,6 +13,7 @@ import com.milavia.card.index.index.view.IndexTemplateBusinessItemView;
 import com.milavia.card.index.index.view.IndexTemplateResItemView;
 import com.milavia.card.index.search.SearchActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class IndexFragmentTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

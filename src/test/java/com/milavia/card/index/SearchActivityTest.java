@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.index.search.SearchActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class SearchActivityTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000002");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private static SearchActivity open() {

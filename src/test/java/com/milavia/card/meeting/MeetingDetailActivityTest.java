@@ -21,6 +21,7 @@ import com.milavia.card.meeting.view.MeetingTemplateDetailQrCodeView;
 import com.milavia.card.meeting.view.MeetingTemplateDetailScanSignView;
 import com.milavia.mall.common.widget.choose_people.activity.SelectedPeopleBroadcastReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MeetingDetailActivityTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private static MeetingDetailActivity open(String id) {

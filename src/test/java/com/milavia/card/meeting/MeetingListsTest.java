@@ -18,6 +18,7 @@ import com.milavia.card.meeting.activity.MeetingDetailActivity;
 import com.milavia.card.meeting.activity.MyMeetingNewsActivity;
 import com.milavia.card.meeting.view.MeetingTemplateItemView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MeetingListsTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     /** the titles of the meeting rows shown */

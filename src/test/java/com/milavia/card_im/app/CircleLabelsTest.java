@@ -12,6 +12,7 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card_im.R;
 import com.milavia.mall.common.widget.choose_people.activity.SelectedPeopleBroadcastReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class CircleLabelsTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000001");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test
@@ -48,5 +54,17 @@ public class CircleLabelsTest {
         choose.findViewById(R.id.mTvSubmit).performClick();
         AppTestSupport.waitFor(() -> circle.getJSONObject("memberLabels") != null);
         assertEquals("新人", circle.getJSONObject("memberLabels").getString("2"));
+    }
+
+    @Test
+    public void theCircleCodeOpensFromTheDetailsAndOffersItsShareSheet() {
+        CircleDetailsActivity details = Robolectric.buildActivity(CircleDetailsActivity.class,
+                new Intent().putExtra("id", "1001").putExtra("type", 1)).setup().get();
+        AppTestSupport.waitForCall("GET circle/group/groupInfo");
+        details.findViewById(R.id.mTvQR).performClick();
+        CircleQRActivity code = Robolectric.buildActivity(CircleQRActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Founders", ((android.widget.TextView) code.findViewById(R.id.mTvCircleName)).getText().toString());
+        code.findViewById(R.id.mTvShare).performClick();
+        assertEquals(com.milavia.third.dialog.ShareDialog.class, ShadowDialog.getLatestDialog().getClass());
     }
 }

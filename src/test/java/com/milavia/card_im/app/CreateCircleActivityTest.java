@@ -16,6 +16,7 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card_im.R;
 import com.milavia.mall.common.widget.MyToast;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CreateCircleActivityTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000001");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class GroupChatActivityTest {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000001");
         NIMClient.getService(TeamService.class).putTeam(new Team("1001", "Founders"));
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

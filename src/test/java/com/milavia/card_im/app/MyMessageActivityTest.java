@@ -14,6 +14,7 @@ import com.milavia.card_im.R;
 import com.milavia.mall.common.util.router.MyRouter;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class MyMessageActivityTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000001"));
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -2,6 +2,16 @@ package com.milavia.card_im.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+
+import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,6 +25,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +40,11 @@ public class SingleChatActivityTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000001");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private static SingleChatActivity open(String peer) {
@@ -62,5 +78,19 @@ public class SingleChatActivityTest {
         AppTestSupport.waitFor(() -> again.getMAdapter().getItemCount() == 3);
         assertEquals("hi", again.getMAdapter().getData().get(0).getContent());
         assertEquals("hello", again.getMAdapter().getData().get(1).getContent());
+    }
+
+    @Test
+    public void holdingTheVoiceButtonRecordsAndReleasingSendsTheVoiceMessage() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SingleChatActivity chat = open("user5");
+        chat.findViewById(R.id.mIvSwitchVoice).performClick();
+        View talk = chat.findViewById(R.id.mTvSendVoice);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == 1);
+        assertEquals(MsgTypeEnum.audio, chat.getMAdapter().getData().get(0).getMsgType());
     }
 }

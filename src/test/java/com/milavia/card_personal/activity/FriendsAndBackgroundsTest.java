@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card_personal.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class FriendsAndBackgroundsTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000001");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card_personal.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class PartnerCentreTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private static JSONObject agent() {

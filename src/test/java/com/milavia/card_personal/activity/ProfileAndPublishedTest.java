@@ -15,6 +15,7 @@ import com.milavia.card_personal.view.EditView;
 import com.milavia.card_personal.view.PersonalTemplatePublishBusinessView;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class ProfileAndPublishedTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

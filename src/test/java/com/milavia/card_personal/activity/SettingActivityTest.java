@@ -13,6 +13,7 @@ import com.milavia.card.app.LoginActivity;
 import com.milavia.card_personal.R;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class SettingActivityTest {
         AppTestSupport.freshStart();
         AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000001"));
         AccountServiceImpl.getInstance().setLogin(true);
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card_personal.R;
 import com.milavia.mall.common.widget.dialog.PayDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class VipActivityTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000002");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

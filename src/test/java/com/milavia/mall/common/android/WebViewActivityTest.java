@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class WebViewActivityTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         AppTestSupport.signIn("13800000001");
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

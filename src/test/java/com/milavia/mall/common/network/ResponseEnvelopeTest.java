@@ -15,6 +15,7 @@ import com.milavia.card_personal.activity.CityAgentActivity;
 import com.milavia.mall.common.network.bean.ResponseResultBean;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ResponseEnvelopeTest {
     @Before
     public void freshStart() {
         AppTestSupport.freshStart();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     private void get(String url, TreeMap<String, Object> params) {

@@ -11,6 +11,7 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card.R;
 import com.milavia.card.meeting.activity.MeetingDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class MyRouterTest {
     public void freshStart() {
         AppTestSupport.freshStart();
         from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test
