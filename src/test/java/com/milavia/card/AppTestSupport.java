@@ -16,6 +16,7 @@ import com.milavia.card.app.WelcomeActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
@@ -40,6 +41,19 @@ public final class AppTestSupport {
     }
 
     private AppTestSupport() {
+    }
+
+    /** each test: a fresh start before it, and after it the server's last answers reaching the app */
+    public static final class FreshStart extends ExternalResource {
+        @Override
+        protected void before() {
+            freshStart();
+        }
+
+        @Override
+        protected void after() {
+            settle();
+        }
     }
 
     /**

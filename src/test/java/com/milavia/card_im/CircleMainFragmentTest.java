@@ -10,8 +10,8 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card.app.MainActivity;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,15 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleMainFragmentTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000001"));
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000001"));
     }
 
     @Test

@@ -16,8 +16,7 @@ import com.milavia.card_personal.view.PersonalTemplateMainHeadView;
 import com.milavia.card_personal.view.PersonalTemplateMainToolView;
 import com.milavia.mall.common.widget.dialog.ShareCardDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalMainFragmentTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
     private MainActivity main;
 

@@ -22,8 +22,8 @@ import com.milavia.card_publish.project.PublishProjectActivity;
 import com.milavia.mall.common.util.service.impl.address.AddressServiceImpl;
 import com.milavia.mall.common.util.service.impl.address.LocationBean;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +37,12 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AppTestSupport.signIn("13800000001");
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AppTestSupport.signIn("13800000001");
     }
 
     /** a picture picked in the gallery for the screen's last request */

@@ -16,8 +16,7 @@ import com.milavia.card_personal.activity.AddRelationActivity;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import com.milavia.mall.common.util.service.impl.permission.PermissionServiceImpl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
+
     static {
         AppTestSupport.API.baseUrl();
     }
 
     private static final String PHONE = "13800000001";
-
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
 
     @Test
     public void smsCodeLoginStoresTheTokenAndOpensTheMainScreen() {

@@ -34,8 +34,7 @@ import com.milavia.mall.common.widget.SignDialog;
 import com.milavia.card.widget.dialog.PublishDialog;
 import com.milavia.card_publish.meeting.PublishMeetingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
     private static Class<?> shownTab(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

@@ -11,8 +11,8 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card.card.activity.GroupDynamicActivity;
 import com.milavia.card.card.template.view.TemplateDynamicView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupDynamicActivityTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AppTestSupport.signIn("13800000002");
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AppTestSupport.signIn("13800000002");
     }
 
     @Test

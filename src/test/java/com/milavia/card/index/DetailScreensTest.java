@@ -14,8 +14,8 @@ import com.milavia.card.index.index.activity.StudyActivity;
 import com.milavia.card_im.app.SingleChatActivity;
 import com.milavia.mall.common.widget.dialog.PayDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AppTestSupport.signIn("13800000002");
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AppTestSupport.signIn("13800000002");
     }
 
     private static Intent id(String id) {

@@ -13,8 +13,7 @@ import com.milavia.card.index.index.view.IndexTemplateBusinessItemView;
 import com.milavia.card.index.index.view.IndexTemplateResItemView;
 import com.milavia.card.index.search.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
     @Test
     public void theHomeTabRecommendsPeopleAndItsSearchBoxOpensTheSearch() {

@@ -21,8 +21,7 @@ import com.milavia.card.meeting.view.MeetingTemplateDetailQrCodeView;
 import com.milavia.card.meeting.view.MeetingTemplateDetailScanSignView;
 import com.milavia.mall.common.widget.choose_people.activity.SelectedPeopleBroadcastReceiver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +40,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeetingDetailActivityTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
     private static MeetingDetailActivity open(String id) {
         Intent intent = new Intent().putExtra("id", id).putExtra("pageName", "meet_list");

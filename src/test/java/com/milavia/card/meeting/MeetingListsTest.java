@@ -18,8 +18,7 @@ import com.milavia.card.meeting.activity.MeetingDetailActivity;
 import com.milavia.card.meeting.activity.MyMeetingNewsActivity;
 import com.milavia.card.meeting.view.MeetingTemplateItemView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingListsTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
     /** the titles of the meeting rows shown */
     private static List<String> titles(View root) {

@@ -16,8 +16,8 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card_im.R;
 import com.milavia.mall.common.widget.MyToast;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +31,12 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateCircleActivityTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AppTestSupport.signIn("13800000001");
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AppTestSupport.signIn("13800000001");
     }
 
     @Test

@@ -19,8 +19,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +30,13 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
+
     @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
+    public void signIn() {
         AppTestSupport.signIn("13800000001");
         NIMClient.getService(TeamService.class).putTeam(new Team("1001", "Founders"));
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -14,8 +14,8 @@ import com.milavia.card_im.R;
 import com.milavia.mall.common.util.router.MyRouter;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000001"));
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000001"));
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +30,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryActivityTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AppTestSupport.signIn("13800000001");
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AppTestSupport.signIn("13800000001");
     }
 
     @Test

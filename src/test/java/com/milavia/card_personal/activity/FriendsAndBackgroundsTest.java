@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card_personal.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,15 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndBackgroundsTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AppTestSupport.signIn("13800000001");
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AppTestSupport.signIn("13800000001");
     }
 
     @Test

@@ -18,8 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card_personal.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartnerCentreTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
     private static JSONObject agent() {
         return AppTestSupport.API.state().getJSONObject("agents").getJSONObject("1");

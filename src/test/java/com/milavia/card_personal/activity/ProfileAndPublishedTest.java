@@ -15,8 +15,7 @@ import com.milavia.card_personal.view.EditView;
 import com.milavia.card_personal.view.PersonalTemplatePublishBusinessView;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndPublishedTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
     @Test
     public void myPublishedItemsAreListedByReviewStatusAndALongPressDeletesOne() {

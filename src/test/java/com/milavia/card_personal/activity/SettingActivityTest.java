@@ -13,8 +13,8 @@ import com.milavia.card.app.LoginActivity;
 import com.milavia.card_personal.R;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,16 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
+
     @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
+    public void signIn() {
         AccountServiceImpl.getInstance().setToken(AppTestSupport.API.tokenOf("13800000001"));
         AccountServiceImpl.getInstance().setLogin(true);
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-        AppTestSupport.signIn("13800000001");
-    }
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
 
-    @After
-    public void settle() {
-        AppTestSupport.settle();
+    @Before
+    public void signIn() {
+        AppTestSupport.signIn("13800000001");
     }
 
     @Test

@@ -15,8 +15,7 @@ import com.milavia.card_personal.activity.CityAgentActivity;
 import com.milavia.mall.common.network.bean.ResponseResultBean;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +29,11 @@ import java.util.TreeMap;
 /** The rules of the server's answers, as the app's request layer applies them. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseEnvelopeTest {
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
+
     private final List<String> calls = new ArrayList<>();
     private ResponseResultBean success;
-
-    @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
-    }
 
     private void get(String url, TreeMap<String, Object> params) {
         new HttpRequest.Builder().setUrl(url).setParameters(params).setHttpCallBack(new HttpRequestCallBack() {

@@ -11,8 +11,8 @@ import com.milavia.card.AppTestSupport;
 import com.milavia.card.R;
 import com.milavia.card.meeting.activity.MeetingDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Routes as MyApplication registers them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRouterTest {
+    @Rule
+    public final AppTestSupport.FreshStart start = new AppTestSupport.FreshStart();
+
     private Activity from;
 
     @Before
-    public void freshStart() {
-        AppTestSupport.freshStart();
+    public void signIn() {
         from = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test
