@@ -111,6 +111,8 @@ public class ApiServer {
         reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::serve);
+        // object storage (the OSS endpoint of the tests): PUT /{bucket}/{key} keeps the object, served under files/{key}
+        server.createContext("/", this::putObject);
         Endpoints.register(this);
         MeetingEndpoints.register(this);
         PersonalEndpoints.register(this);
@@ -206,6 +208,23 @@ public class ApiServer {
         String stored = UUID.randomUUID() + "-" + name.replaceAll("[^\\w.]", "_");
         files.put(stored, bytes);
         return baseUrl() + "files/" + stored;
+    }
+
+    /** the object storage's base address, for the app's OSS endpoint setting */
+    public String objectStorageUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void putObject(HttpExchange exchange) throws IOException {
+        String[] bucketAndKey = exchange.getRequestURI().getPath().substring(1).split("/", 2);
+        boolean put = "PUT".equals(exchange.getRequestMethod()) && bucketAndKey.length == 2;
+        if (put) files.put(bucketAndKey[1], read(exchange.getRequestBody()).getBytes(StandardCharsets.ISO_8859_1));
+        System.out.println("[oss] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + (put ? 200 : 404));
+        exchange.getResponseHeaders().set("ETag", "\"" + UUID.randomUUID() + "\"");
+        exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+        exchange.sendResponseHeaders(put ? 200 : 404, -1);
+        exchange.close();
+        if (put) requests.add("PUT oss/" + bucketAndKey[1]);
     }
 
     /** the next free id of a list of the state */

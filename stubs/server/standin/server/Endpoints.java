@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 final class Endpoints {
     private Endpoints() {
@@ -161,6 +162,14 @@ final class Endpoints {
             return null;
         });
         api.route("POST", "ossFile/uploadFile", call -> ApiServer.map("url", call.param("file")));
+        // short-lived credentials and the object key for one upload to object storage
+        api.route("POST", "ossFile/upload", call -> {
+            call.user();
+            String name = call.param("fileName");
+            String key = UUID.randomUUID() + (name != null && name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            return ApiServer.map("data", ApiServer.map("AccessKeyId", "STS." + UUID.randomUUID(), "AccessKeySecret", UUID.randomUUID().toString(),
+                    "SecurityToken", UUID.randomUUID().toString(), "bucketName", "card", "ossUrl", api.baseUrl() + "files/", "mallKey", key));
+        });
         // the person behind an IM account, for the chat header
         api.route("POST", "mine/statistical/chatInfo/(\\w+)", call -> {
             call.user();

@@ -38,6 +38,7 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         System.setProperty("card.api.url", API.baseUrl());
+        System.setProperty("card.oss.endpoint", API.objectStorageUrl());
     }
 
     private AppTestSupport() {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -50,6 +51,17 @@ public class LoginActivityTest {
         assertEquals(true, PermissionServiceImpl.newInstance().hasPermissionPublishMeet());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatSignInSaysToInstallWeChatAndSignsNobodyIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.mCbHtml)).setChecked(true);
+        login.findViewById(R.id.mTvWeChatLogin).performClick();
+        AppTestSupport.waitFor(() -> true);
+        assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+        assertNull(AccountServiceImpl.getInstance().getToken());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.milavia.card_personal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartnerCentreTest {
@@ -58,6 +63,26 @@ public class PartnerCentreTest {
         Intent records = shadowOf(centre).getNextStartedActivity();
         assertEquals(VipRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("1", records.getStringExtra("is_admin"));
+    }
+
+    @Test
+    public void theCodesShareSheetSavesThePictureAndSendsNoneToAnAbsentWeChat() {
+        AppTestSupport.signIn("13800000001");
+        VIPCodeActivity centre = Robolectric.buildActivity(VIPCodeActivity.class).setup().get();
+        AppTestSupport.waitForCall("GET user/agent/main");
+        centre.findViewById(R.id.mTvShare).performClick();
+        GridView targets = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(com.milavia.card.R.id.third_gv_share);
+        assertEquals(3, targets.getAdapter().getCount());
+        // WeChat (friends) first: it is not installed here
+        shadowOf(targets).performItemClick(0);
+        AppTestSupport.waitFor(() -> true);
+        assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+        // the last target saves the code's picture to the gallery
+        centre.findViewById(R.id.mTvShare).performClick();
+        targets = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(com.milavia.card.R.id.third_gv_share);
+        shadowOf(targets).performItemClick(2);
+        AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功："));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("保存成功：".length())).length() > 0);
     }
 
     @Test

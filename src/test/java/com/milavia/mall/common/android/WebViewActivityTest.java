@@ -17,7 +17,13 @@ import com.milavia.base.library.library.imagebrowser.android.ImageBrowserActivit
 
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import com.zhihu.matisse.zoom.ImageViewTouch;
+
+import java.io.File;
 
 import java.util.Arrays;
 
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -53,13 +60,22 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void theImageBrowserCountsThePicturesItPagesThrough() {
+    public void theImageBrowserCountsThePicturesItPagesThroughAndSavesOneOnALongPress() {
+        String picture = AppTestSupport.API.baseUrl() + "files/card-gold.png";
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageBrowserHelper.startImageBrowser(from, Arrays.asList("https://example.com/1.png", "https://example.com/2.png", "https://example.com/3.png"), 1);
+        ImageBrowserHelper.startImageBrowser(from, Arrays.asList("https://example.com/1.png", picture, "https://example.com/3.png"), 1);
         ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         TextView indicator = browser.findViewById(R.id.base_library_image_browser_indicator);
         assertEquals("2/3", indicator.getText().toString());
-        ((ViewPager) browser.findViewById(R.id.base_library_image_browser_viewpager)).setCurrentItem(2);
+        ViewPager pager = browser.findViewById(R.id.base_library_image_browser_viewpager);
+        // the picture shown (the adapter gives back the page it holds)
+        Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        AppTestSupport.find(shown.getView(), ImageViewTouch.class).performLongClick();
+        AppTestSupport.waitFor(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功："));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("保存成功：".length())).length() > 0);
+        pager.setCurrentItem(2);
         assertEquals("3/3", indicator.getText().toString());
     }
 }

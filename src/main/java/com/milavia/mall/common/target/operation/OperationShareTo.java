@@ -39,7 +39,7 @@ public class OperationShareTo implements ITargetOperation {
         // Exactly one share type goes straight to that channel; any other count opens the chooser
         // dialog.
         if(ShareUtils.parseShareTypes(types).size()==1){
-            com.milavia.third.share.ShareUtils.startShare(activity,ShareUtils.parseTarget(shareBean).setShareType(ShareUtils.judgeType(types)));
+            com.milavia.third.share.ShareUtils.startShare(activity,ShareUtils.parseTarget(shareBean).setShareTarget(ShareUtils.judgeType(types)));
         }else{
             new ShareDialog.Builder()
                     .setTargetList(ShareUtils.parseShareTypes(types))

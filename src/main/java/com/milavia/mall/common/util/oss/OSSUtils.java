@@ -130,7 +130,8 @@ public class OSSUtils {
      * A new client is made for each upload, using the temporary STS credentials from the backend.
      */
     private static OSS initOSS(String accessKeyId, String accessKeySecret, String securityToken) {
-        String endPoint = "https://oss-cn-hangzhou.aliyuncs.com";
+        // the system property card.oss.endpoint points uploads elsewhere (tests: the server stand-in)
+        String endPoint = System.getProperty("card.oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com");
 
         OSSStsTokenCredentialProvider ossCredentialProvider = new OSSStsTokenCredentialProvider(accessKeyId,
                 accessKeySecret, securityToken);
