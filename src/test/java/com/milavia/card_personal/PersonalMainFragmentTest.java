@@ -14,6 +14,8 @@ import com.milavia.card.card.activity.CardDetailActivity;
 import com.milavia.card_personal.activity.MyPublishActivity;
 import com.milavia.card_personal.view.PersonalTemplateMainHeadView;
 import com.milavia.card_personal.view.PersonalTemplateMainToolView;
+import com.milavia.mall.common.android.activity.WebViewActivity;
+import com.milavia.mall.common.common.Constants;
 import com.milavia.mall.common.widget.dialog.ShareCardDialog;
 
 import org.junit.Rule;
@@ -40,7 +42,7 @@ public class PersonalMainFragmentTest {
     }
 
     @Test
-    public void theHeaderShowsTheUserOpensMyCardAndSendsItWhenAllowed() {
+    public void theHeaderShowsTheUserOpensMyCardAndSendsItWhenAllowedAsAPoster() {
         PersonalTemplateMainHeadView head = openMineTab("13800000001");
         AppTestSupport.waitFor(() -> "Organiser".contentEquals(((TextView) head.findViewById(R.id.personal_template_main_head_name)).getText()));
         head.findViewById(R.id.personal_template_main_head_photo).performClick();
@@ -49,6 +51,11 @@ public class PersonalMainFragmentTest {
         assertEquals("1", card.getStringExtra("id"));
         head.findViewById(R.id.personal_template_main_head_send_card).performClick();
         assertEquals(ShareCardDialog.class, ShadowDialog.getLatestDialog().getClass());
+        // as a poster, a web page
+        ShadowDialog.getLatestDialog().findViewById(com.milavia.card.R.id.mIvPublishType2).performClick();
+        Intent poster = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(Constants.getMyPoster(), poster.getStringExtra("url"));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.milavia.mall.common.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.R;
@@ -33,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +64,23 @@ public class WebViewActivityTest {
         assertTrue(AppTestSupport.findText(page.getWindow().getDecorView(), page.getString(R.string.common_web_share)) != null);
         page.onRightPressed(null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void aFileThePageAsksForComesBackFromThePicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", "https://example.com/form")).setup().get();
+        android.webkit.WebView web = AppTestSupport.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        // as on a device, the public folders (the camera's DCIM) are in the external storage
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> chosen[0] = files, null);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(2085, picker.requestCode);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, chosen[0]);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void thePageOpensWindowsChatsAndTheDialler() {
+    public void thePageOpensWindowsChatsAndTheDiallerSavesAPictureAndCloses() {
         bridge.openWindow("https://example.com/next");
         Intent window = next();
         assertEquals(WebViewActivity.class.getName(), window.getComponent().getClassName());
@@ -82,6 +82,10 @@ public class WebBridgeTest {
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000003", dial.getDataString());
+        // a picture of the page goes to the gallery
+        bridge.saveImage(AppTestSupport.API.baseUrl() + "files/card-blue.png");
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("保存成功!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_content_view)).getText().toString());
         bridge.close();
         AppTestSupport.waitFor(page::isFinishing);
     }
