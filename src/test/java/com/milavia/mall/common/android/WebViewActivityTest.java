@@ -60,6 +60,10 @@ public class WebViewActivityTest {
         Intent web = shadowOf(from).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        // the header takes the page's title
+        android.webkit.WebView view = AppTestSupport.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Shared page");
+        assertTrue(AppTestSupport.findText(page.getWindow().getDecorView(), "Shared page") != null);
         // the header offers sharing
         assertTrue(AppTestSupport.findText(page.getWindow().getDecorView(), page.getString(R.string.common_web_share)) != null);
         page.onRightPressed(null);

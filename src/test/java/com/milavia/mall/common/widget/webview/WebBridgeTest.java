@@ -19,6 +19,7 @@ import com.milavia.card_im.app.GroupChatActivity;
 import com.milavia.card_im.app.SingleChatActivity;
 import com.milavia.mall.common.android.activity.WebViewActivity;
 import com.milavia.mall.common.widget.dialog.PayDialog;
+import com.milavia.mall.common.widget.dialog.SelectVideoDialog;
 import com.milavia.mall.common.widget.webview.impl.WebJsImpl;
 
 import java.io.File;
@@ -82,6 +83,8 @@ public class WebBridgeTest {
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000003", dial.getDataString());
+        bridge.getVideo();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectVideoDialog);
         // a picture of the page goes to the gallery
         bridge.saveImage(AppTestSupport.API.baseUrl() + "files/card-blue.png");
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
