@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.card.activity.BusinessCardMainActivity;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +56,28 @@ public class CardHolderTest {
         assertEquals(CardListActivity.class.getName(), unread.getComponent().getClassName());
         CardListActivity unreadList = Robolectric.buildActivity(CardListActivity.class, unread).setup().get();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(unreadList.getWindow().getDecorView(), "Old friend") != null);
+    }
+
+    @Test
+    public void aLongHolderLoadsItsNextPageAtTheEndAndARefreshStartsAgainFromTheFirst() {
+        JSONArray cards = AppTestSupport.API.state().getJSONArray("cards");
+        cards.clear();
+        for (int i = 1; i <= 12; i++) {
+            JSONObject card = new JSONObject();
+            card.put("id", i);
+            card.put("ownerId", 1);
+            card.put("cardUserId", 2 + i % 2);
+            cards.add(card);
+        }
+        BusinessCardMainActivity holder = Robolectric.buildActivity(BusinessCardMainActivity.class).setup().get();
+        RecyclerView list = holder.findViewById(com.milavia.card.card.R.id.card_list_main_recycler_view);
+        AppTestSupport.waitForCall("GET mine/card/getCardList");
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == firstPage + 2);
+        // a pull to refresh: the layout calls its listener
+        SwipeRefreshLayout pull = holder.findViewById(com.milavia.card.card.R.id.card_list_main_refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == firstPage);
     }
 }

@@ -13,7 +13,9 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,21 @@ public class SingleChatActivityTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
         AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == 1);
         assertEquals(MsgTypeEnum.audio, chat.getMAdapter().getData().get(0).getMsgType());
+    }
+
+    @Test
+    public void aPicturePickedInTheGalleryIsCompressedAndSentAsAPictureMessage() throws IOException {
+        SingleChatActivity chat = open("user2");
+        File picked = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.mIvSendPicture).performClick();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picked.getPath());
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
+        AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == 1);
+        assertEquals(MsgTypeEnum.image, chat.getMAdapter().getData().get(0).getMsgType());
     }
 }
