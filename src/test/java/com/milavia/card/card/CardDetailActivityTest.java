@@ -2,12 +2,17 @@ package com.milavia.card.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.card.activity.CardDetailActivity;
+
+import com.milavia.mall.common.widget.webview.MyWebView;
+import com.milavia.mall.common.widget.webview.WebViewHelper;
+import com.milavia.mall.common.widget.webview.impl.WebJsImpl;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,5 +45,18 @@ public class CardDetailActivityTest {
             inHolder |= c.getIntValue("ownerId") == 2 && c.getIntValue("cardUserId") == 3;
         }
         assertTrue(inHolder);
+    }
+
+    @Test
+    public void theCardsWebPageLoadsInItsTabAndSetsItsHeight() {
+        CardDetailActivity card = Robolectric.buildActivity(CardDetailActivity.class, new Intent().putExtra("id", "3")).setup().get();
+        AppTestSupport.waitForCall("GET homepage/source/visitCard/3");
+        android.webkit.WebView web = AppTestSupport.find(card.getWindow().getDecorView(), android.webkit.WebView.class);
+        AppTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(AppTestSupport.API.baseUrl() + "card/3"));
+        // the page tells its height through the bridge, and the tab takes it
+        ((WebJsImpl) shadowOf(web).getJavascriptInterface(WebViewHelper.JS_BRIDGE_NAME)).setHeight("640");
+        MyWebView page = AppTestSupport.find(card.getWindow().getDecorView(), MyWebView.class);
+        AppTestSupport.waitFor(() -> page.getLayoutParams().height == 640);
     }
 }

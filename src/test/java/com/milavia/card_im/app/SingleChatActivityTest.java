@@ -100,6 +100,9 @@ public class SingleChatActivityTest {
     @Test
     public void aPicturePickedInTheGalleryIsCompressedAndSentAsAPictureMessage() throws IOException {
         SingleChatActivity chat = open("user2");
+        AppTestSupport.waitFor(() -> true);
+        // what an earlier test of this run said to user2 comes back from history first
+        int before = chat.getMAdapter().getItemCount();
         File picked = new File(chat.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -109,7 +112,7 @@ public class SingleChatActivityTest {
         paths.add(picked.getPath());
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
-        AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == 1);
-        assertEquals(MsgTypeEnum.image, chat.getMAdapter().getData().get(0).getMsgType());
+        AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == before + 1);
+        assertEquals(MsgTypeEnum.image, chat.getMAdapter().getData().get(before).getMsgType());
     }
 }
