@@ -144,7 +144,7 @@ public class ApiServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+        return objectStorageUrl() + "/api/";
     }
 
     /** signs the user with this phone in, as a login would, and gives the token */

@@ -18,6 +18,9 @@ import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -142,6 +145,12 @@ public final class AppTestSupport {
         waitFor(() -> API.requests().contains(call));
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** waits for the toast of a picture saved to the gallery, and gives the file it names */
+    public static File waitForSavedPicture() {
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功："));
+        return new File(ShadowToast.getTextOfLatestToast().substring("保存成功：".length()));
     }
 
     /** the end of a test: answers still on their way reach the app now, not in the next test's start */

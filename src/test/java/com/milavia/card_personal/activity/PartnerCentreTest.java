@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class PartnerCentreTest {
     @Rule
@@ -81,8 +79,7 @@ public class PartnerCentreTest {
         centre.findViewById(R.id.mTvShare).performClick();
         targets = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(com.milavia.card.R.id.third_gv_share);
         shadowOf(targets).performItemClick(2);
-        AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功："));
-        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("保存成功：".length())).length() > 0);
+        assertTrue(AppTestSupport.waitForSavedPicture().length() > 0);
     }
 
     @Test

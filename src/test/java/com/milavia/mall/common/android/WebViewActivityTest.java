@@ -27,8 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zhihu.matisse.zoom.ImageViewTouch;
 
-import java.io.File;
-
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -101,8 +98,7 @@ public class WebViewActivityTest {
         AppTestSupport.find(shown.getView(), ImageViewTouch.class).performLongClick();
         AppTestSupport.waitFor(() -> true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功："));
-        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("保存成功：".length())).length() > 0);
+        assertTrue(AppTestSupport.waitForSavedPicture().length() > 0);
         pager.setCurrentItem(2);
         assertEquals("3/3", indicator.getText().toString());
     }
