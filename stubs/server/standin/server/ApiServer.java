@@ -104,6 +104,8 @@ public class ApiServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     private final File seed;
+    /** the IM cloud, which holds a team for each circle, study team and meeting this server has (team id, name) */
+    private java.util.function.BiConsumer<String, String> teams = (id, name) -> { };
 
     public ApiServer(int port, File seed) throws IOException {
         this.seed = seed;
@@ -135,8 +137,29 @@ public class ApiServer {
     /** back to the seed: the data of the last test is gone (sign-ins stay) */
     public void reset() throws IOException {
         requests.clear();
+        smsCodes.clear();
         state.clear();
         state.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+        handTeams();
+    }
+
+    /** the IM cloud that gets the teams, the seeded ones now and each new one when it is made */
+    public void teams(java.util.function.BiConsumer<String, String> cloud) {
+        teams = cloud;
+        handTeams();
+    }
+
+    void team(String id, String name) {
+        teams.accept(id, name);
+    }
+
+    private void handTeams() {
+        for (String list : new String[]{"circles", "studyTeams", "meetings"}) {
+            for (Object item : state.getJSONArray(list)) {
+                JSONObject team = (JSONObject) item;
+                if (!team.getString("groupId").isEmpty()) team(team.getString("groupId"), team.getString("name"));
+            }
+        }
     }
 
     public void stop() {

@@ -46,6 +46,13 @@ final class ContentEndpoints {
             toggle(byId(api, "dynamics", call.path(1)).getJSONArray("likes"), call.user().getIntValue("id"));
             return null;
         });
+        // a post shared from its page: the share is counted on it
+        api.route("POST", "dynamic/transfer/(\\d+)", call -> {
+            call.user();
+            JSONObject dynamic = byId(api, "dynamics", call.path(1));
+            dynamic.put("transferCount", dynamic.getIntValue("transferCount") + 1);
+            return null;
+        });
         api.route("DELETE", "dynamic/delDynamic/(\\d+)", call -> {
             int me = call.user().getIntValue("id");
             if (!api.state.getJSONArray("dynamics").removeIf(d -> ((JSONObject) d).getString("id").equals(call.path(1))

@@ -47,13 +47,22 @@ final class Endpoints {
             }
             JSONObject user = api.userBy("phone", call.param("phone"));
             if (user == null) throw new ApiServer.Answer(500, "账号不存在");
-            if ("1".equals(type) && !api.checkSms(call.param("phone"), call.param("smsCode"))) {
+            if (("1".equals(type) || "3".equals(type)) && !api.checkSms(call.param("phone"), call.param("smsCode"))) {
                 throw new ApiServer.Answer(500, "验证码错误");
             }
             if ("2".equals(type) && !user.getString("pwd").equals(call.param("pwd"))) {
                 throw new ApiServer.Answer(500, "密码错误");
             }
+            // binding a phone after a WeChat sign-in: the phone's user keeps the open id
+            if (call.param("wxOpenId") != null) user.put("wxOpenId", call.param("wxOpenId"));
             return ApiServer.map("userDTO", userDto(user, api.signIn(user)));
+        });
+        // WeChat sign-in: the open id stands for what WeChat's exchange gives for the code; the user bound to it is
+        // signed in, and with none the app binds a phone
+        api.route("POST", "userLogin/wxLogin", call -> {
+            String openId = "o" + call.param("jsCode");
+            JSONObject user = api.userBy("wxOpenId", openId);
+            return ApiServer.map("wxOpenId", openId, "userDTO", user == null ? null : userDto(user, api.signIn(user)));
         });
         // a new password for a phone whose SMS code was verified
         api.route("POST", "userLogin/fogetPwd", call -> {
@@ -81,10 +90,8 @@ final class Endpoints {
             call.user().put("signStatus", 1);
             return ApiServer.map("score", 1);
         });
-        api.route("GET", "circle/userNews/(\\d+)", call -> {
-            call.user();
-            return ApiServer.page(news(api, Integer.parseInt(call.path(1))), call.param("pageNo"));
-        });
+        api.route("GET", "circle/userNews/(\\d+)", call ->
+                ApiServer.page(news(api, call.user().getIntValue("id"), Integer.parseInt(call.path(1))), call.param("pageNo")));
         api.route("DELETE", "circle/userNews/(\\d+)", call -> {
             call.user();
             JSONArray all = api.state.getJSONArray("news");
@@ -135,14 +142,27 @@ final class Endpoints {
             call.user();
             JSONObject circle = circleBy(api, "groupId", call.param("groupId"));
             if (circle == null) throw new ApiServer.Answer(500, "圈子不存在");
-            List<Object> members = new ArrayList<>();
-            JSONObject given = circle.getJSONObject("memberLabels");
-            for (Object id : circle.getJSONArray("members")) {
-                JSONObject user = api.userBy("id", id);
-                members.add(ApiServer.map("id", user.getIntValue("id"), "name", user.getString("name"), "headImg", user.getString("headImg"),
-                        "company", user.getString("company"), "userLabel", given == null ? "" : given.getString(String.valueOf(id))));
-            }
-            return ApiServer.map("list", members, "userLabel", circle.getString("userLabel").isEmpty() ? new JSONArray() : circle.getString("userLabel").split(","));
+            return ApiServer.map("list", members(api, circle), "userLabel", labels(circle));
+        });
+        // the same for a course's study team
+        api.route("GET", "mine/study/team/getCourseInfo/(\\d+)", call -> {
+            call.user();
+            JSONObject team = find(api.state.getJSONArray("studyTeams"), "groupId", call.path(1));
+            if (team == null) throw new ApiServer.Answer(500, "学习群不存在");
+            return ApiServer.map("teamUserInfo", members(api, team), "userLabel", labels(team));
+        });
+        // the labels a study team offers (comma-joined), and one of them given to members
+        api.route("PUT", "circle/manager/updateStudyLabel", call -> {
+            JSONObject body = JSON.parseObject(call.body);
+            ownStudyTeam(api, call, body.getString("id")).put("userLabel", body.getString("userLabel"));
+            return null;
+        });
+        api.route("POST", "circle/manager/updateStudyTeamLabel", call -> {
+            JSONObject body = JSON.parseObject(call.body);
+            JSONObject team = ownStudyTeam(api, call, body.getString("id"));
+            if (!team.containsKey("memberLabels")) team.put("memberLabels", new JSONObject());
+            for (String id : body.getString("userIds").split(",")) team.getJSONObject("memberLabels").put(id, body.getString("userLabel"));
+            return null;
         });
         api.route("PUT", "circle/manager/updateLabel", call -> {
             JSONObject body = JSON.parseObject(call.body);
@@ -187,19 +207,29 @@ final class Endpoints {
             card.put("received", true);
             card.put("read", false);
             api.state.getJSONArray("cards").add(card);
+            // and a card message (type 1) in the receiver's news
+            api.state.getJSONArray("news").add(new JSONObject(ApiServer.map("id", api.nextId("news"), "type", 1, "userId", card.getIntValue("ownerId"),
+                    "toUserId", me.getIntValue("id"), "toUserName", me.getString("name"), "toUserImUsername", me.getString("imUsername"),
+                    "toUserImgUrl", me.getString("headImg"), "content", me.getString("name") + "给您发送了名片")));
             return null;
         });
-        // the circle (type 1) or meeting (type 3) behind a team, and whether the user runs it
+        // the circle (type 1), study team (type 2) or meeting (type 3) behind a team, and whether the user runs it
         api.route("GET", "circle/manager/isManager/(\\d+)", call -> {
             JSONObject circle = circleBy(api, "groupId", call.path(1));
-            if (circle == null) throw new ApiServer.Answer(500, "圈子不存在");
-            return ApiServer.map("type", circle.getIntValue("type"), "id", circle.getIntValue("id"),
-                    "isManager", circle.getIntValue("ownerId") == call.user().getIntValue("id") ? 1 : 0);
+            JSONObject study = find(api.state.getJSONArray("studyTeams"), "groupId", call.path(1));
+            JSONObject team = circle != null ? circle : study != null ? study : find(api.state.getJSONArray("meetings"), "groupId", call.path(1));
+            if (team == null) throw new ApiServer.Answer(500, "圈子不存在");
+            return ApiServer.map("type", circle != null ? 1 : study != null ? 2 : 3, "id", team.getIntValue("id"),
+                    "isManager", team.getIntValue("ownerId") == call.user().getIntValue("id") ? 1 : 0);
         });
         api.route("GET", "circle/group/groupInfo", call -> {
             call.user();
-            JSONObject circle = circleBy(api, "groupId", call.param("groupId"));
+            JSONObject circle = teamBy(api, call.param("groupId"));
             if (circle == null) throw new ApiServer.Answer(500, "圈子不存在");
+            // the circle's code: a picture of its team id
+            if (circle.getString("qrcodeUrl").isEmpty()) {
+                circle.put("qrcodeUrl", api.store("circle-" + circle.getString("groupId") + ".png", ApiServer.qrPng("circle:" + circle.getString("groupId"))));
+            }
             JSONObject info = JSON.parseObject(circle.toJSONString());
             info.put("userCount", circle.getJSONArray("members").size());
             info.put("createName", api.userBy("id", circle.get("ownerId")).getString("name"));
@@ -223,8 +253,43 @@ final class Endpoints {
             members.add(me);
             circle.put("members", members);
             api.state.getJSONArray("circles").add(circle);
+            api.team(circle.getString("groupId"), circle.getString("name"));
             return null;
         });
+    }
+
+    private static List<Object> members(ApiServer api, JSONObject team) {
+        List<Object> members = new ArrayList<>();
+        JSONObject given = team.getJSONObject("memberLabels");
+        for (Object id : team.getJSONArray("members")) {
+            JSONObject user = api.userBy("id", id);
+            members.add(ApiServer.map("id", user.getIntValue("id"), "name", user.getString("name"), "headImg", user.getString("headImg"),
+                    "company", user.getString("company"), "userLabel", given == null ? "" : given.getString(String.valueOf(id))));
+        }
+        return members;
+    }
+
+    private static Object labels(JSONObject team) {
+        return team.getString("userLabel").isEmpty() ? new JSONArray() : team.getString("userLabel").split(",");
+    }
+
+    private static JSONObject ownStudyTeam(ApiServer api, ApiServer.Call call, String id) {
+        JSONObject team = find(api.state.getJSONArray("studyTeams"), "id", id);
+        if (team == null || team.getIntValue("ownerId") != call.user().getIntValue("id")) throw new ApiServer.Answer(500, "没有操作权限");
+        return team;
+    }
+
+    /** the circle or study team of an IM team */
+    static JSONObject teamBy(ApiServer api, String groupId) {
+        JSONObject circle = circleBy(api, "groupId", groupId);
+        return circle != null ? circle : find(api.state.getJSONArray("studyTeams"), "groupId", groupId);
+    }
+
+    static JSONObject find(JSONArray list, String key, String value) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getJSONObject(i).getString(key).equals(value)) return list.getJSONObject(i);
+        }
+        return null;
     }
 
     static JSONObject circleBy(ApiServer api, String key, String value) {
@@ -236,11 +301,12 @@ final class Endpoints {
     }
 
     /** the user's messages of a type (1 cards, 2 consultations, 3 system), newest first */
-    static List<Object> news(ApiServer api, int type) {
+    static List<Object> news(ApiServer api, int user, int type) {
         List<Object> found = new ArrayList<>();
         JSONArray all = api.state.getJSONArray("news");
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.getJSONObject(i).getIntValue("type") == type) found.add(all.getJSONObject(i));
+            JSONObject item = all.getJSONObject(i);
+            if (item.getIntValue("userId") == user && item.getIntValue("type") == type) found.add(item);
         }
         return found;
     }

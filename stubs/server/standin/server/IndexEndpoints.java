@@ -122,6 +122,7 @@ final class IndexEndpoints {
             JSONObject row = Endpoints.userDto(user, null);
             row.remove("permission");
             row.put("isFocus", follows.contains(me.getIntValue("id") + ">" + user.getIntValue("id")) ? 1 : 0);
+            row.put("accessCount", user.getIntValue("accessCount"));
             rows.add(row);
         }
         return rows;

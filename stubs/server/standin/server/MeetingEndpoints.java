@@ -97,7 +97,7 @@ final class MeetingEndpoints {
                 JSONObject card = (JSONObject) item;
                 if (card.getIntValue("ownerId") == me) people.add(Endpoints.userDto(api.userBy("id", card.get("cardUserId")), null));
             }
-            return ApiServer.map("data", people);
+            return ApiServer.page(people, call.param("pageNo"));
         });
     }
 

@@ -187,7 +187,9 @@ final class PersonalEndpoints {
                         sum = sum.add(earning.getBigDecimal("incomePriceY"));
                     }
                 }
-                months.add(ApiServer.map("openType", type, "openNumber", count, "incomePriceY", sum.toPlainString()));
+                // yuan and two-digit cents apart, as the screen joins them
+                String[] amount = sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString().split("\\.");
+                months.add(ApiServer.map("openType", type, "openNumber", count, "incomePriceY", amount[0], "incomePrice", amount[1]));
             }
             return ApiServer.map("userHeadImg", user.getString("headImg"), "userName", user.getString("name"), "userPhone", user.getString("phone"),
                     "createTime", worker.getString("createTime"), "status", worker.getIntValue("status"), "userAgentEarningVOS", months);

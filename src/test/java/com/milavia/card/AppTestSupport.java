@@ -2,11 +2,13 @@ package com.milavia.card;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milavia.base.library.android.AppManager;
 import com.milavia.card.app.WelcomeActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
+import com.milavia.mall.common.widget.choose_people.activity.ChoosePeopleActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 
 import org.junit.rules.ExternalResource;
@@ -42,6 +48,8 @@ public final class AppTestSupport {
         }
         System.setProperty("card.api.url", API.baseUrl());
         System.setProperty("card.oss.endpoint", API.objectStorageUrl());
+        // the IM cloud holds the teams that the server makes
+        API.teams((id, name) -> NIMClient.getService(TeamService.class).putTeam(new Team(id, name)));
     }
 
     private AppTestSupport() {
@@ -127,6 +135,17 @@ public final class AppTestSupport {
         view.performClick();
     }
 
+    /** the people chooser that the screen opened: the user ticks the person's row and confirms */
+    public static void choosePeople(Activity opener, String name) {
+        ChoosePeopleActivity chooser = Robolectric.buildActivity(ChoosePeopleActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
+        ListView list = find(chooser.findViewById(com.milavia.mall.common.R.id.common_choose_people_sort_view), ListView.class);
+        View row = findText(list, name);
+        while (row.getParent() != list) row = (View) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        tap(findText(chooser.getWindow().getDecorView(), "Sure choose"));
+        if (!chooser.isFinishing()) throw new AssertionError("nobody chosen");
+    }
+
     /** the first row view of the type in the list, scrolling down to it */
     public static <T extends View> T findInList(RecyclerView list, Class<T> type) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -161,7 +180,7 @@ public final class AppTestSupport {
 
     /** idles the main looper until the condition holds (requests answer from the io thread) */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

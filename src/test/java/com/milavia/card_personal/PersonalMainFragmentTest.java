@@ -13,6 +13,7 @@ import com.milavia.card.app.MainActivity;
 import com.milavia.card.card.activity.CardDetailActivity;
 import com.milavia.card_personal.activity.MyPublishActivity;
 import com.milavia.card_personal.view.PersonalTemplateMainHeadView;
+import com.milavia.card_personal.view.PersonalTemplateMainThirdView;
 import com.milavia.card_personal.view.PersonalTemplateMainToolView;
 import com.milavia.mall.common.android.activity.WebViewActivity;
 import com.milavia.mall.common.common.Constants;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,10 @@ public class PersonalMainFragmentTest {
         PersonalTemplateMainToolView tools = AppTestSupport.findInList(page, PersonalTemplateMainToolView.class);
         AppTestSupport.tap(AppTestSupport.findText(tools, "我的发布"));
         assertEquals(MyPublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the DiDi entry asks DiDi's SDK for its page, which can't open here
+        PersonalTemplateMainThirdView third = AppTestSupport.findInList(page, PersonalTemplateMainThirdView.class);
+        third.findViewById(R.id.personal_template_main_third_1_group).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("DIOpenSDK").size());
     }
 }

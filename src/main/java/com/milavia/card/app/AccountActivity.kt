@@ -157,6 +157,7 @@ class AccountActivity : BaseActivity(), View.OnClickListener, CountDownTextView.
                                     .setToken(response.data?.getJSONObject("userDTO")?.getString("token"))
                                 dismissLoading()
                                 AccountServiceImpl.getInstance().isLogin = true
+                                loginIM()
                                 // This closes this screen and LoginActivity before opening main,
                                 // so back from main does not land in the login flow.
                                 finish()
@@ -227,6 +228,7 @@ class AccountActivity : BaseActivity(), View.OnClickListener, CountDownTextView.
                                         )
                                         AccountServiceImpl.getInstance()
                                             .setToken(response.data?.getJSONObject("userDTO")?.getString("token"))
+                                        loginIM()
                                         finish()
                                         AppManager.newInstance().finish(LoginActivity::class.java)
                                         MyRouter.goMainActivity(context)

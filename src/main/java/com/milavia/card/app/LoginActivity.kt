@@ -17,12 +17,15 @@ import com.`milavia`.card.mvp.contract.ILoginContract
 import com.`milavia`.card.mvp.presenter.LoginPresenter
 import com.`milavia`.mall.common.base.mvp.BaseMvpActivity
 import com.`milavia`.mall.common.common.Constants
+import com.`milavia`.mall.common.im.IM
 import com.`milavia`.mall.common.util.HzwLog
 import com.`milavia`.mall.common.util.router.MyRouter
 import com.`milavia`.mall.common.util.service.impl.account.AccountServiceImpl
 import com.`milavia`.mall.common.widget.MyToast
 import com.`milavia`.third.ThirdAppHelper
 import com.`milavia`.widget.textview.CountDownTextView
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.auth.LoginInfo
 import kotlinx.android.synthetic.main.app_activity_login.*
 
 class LoginActivity : BaseMvpActivity<ILoginContract.View, LoginPresenter>(),
@@ -152,6 +155,7 @@ class LoginActivity : BaseMvpActivity<ILoginContract.View, LoginPresenter>(),
      */
     override fun loginSuccess() {
         HzwLog.e("账号：" + AccountServiceImpl.getInstance().userData.imUsername)
+        loginIM()
         showLoading()
         dismissLoading()
         AccountServiceImpl.getInstance().setLogin(true)
@@ -229,4 +233,17 @@ class LoginActivity : BaseMvpActivity<ILoginContract.View, LoginPresenter>(),
             ds.bgColor = Color.parseColor("#FFFFFF")
         }
     }
+}
+
+/**
+ * IM.init had no stored account at the start, so each sign-in signs the IM in with the account it
+ * has just stored.
+ */
+internal fun loginIM() {
+    val user = AccountServiceImpl.getInstance().userData
+    IM.instance.login(LoginInfo(user.imUsername, user.imPassword), object : RequestCallbackWrapper<LoginInfo>() {
+        override fun onResult(code: Int, result: LoginInfo?, exception: Throwable?) {
+            HzwLog.e("IM登录：$code")
+        }
+    })
 }

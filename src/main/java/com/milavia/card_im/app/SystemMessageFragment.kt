@@ -105,9 +105,9 @@ class SystemMessageFragment : BaseFragment() {
                 val totalItemCount = adapter!!.itemCount
                 val findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 val visibleItemCount = recyclerView.childCount
-                // Requests the next page when the last visible position equals the last adapter
-                // index and the list has children.
-                if ((newState and RecyclerView.SCROLL_STATE_IDLE) == 0 && findLastVisibleItemPosition == totalItemCount - 1 && visibleItemCount > 0) {
+                // Requests the next page when the list comes to rest with the last adapter index
+                // visible and the list has children.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && findLastVisibleItemPosition == totalItemCount - 1 && visibleItemCount > 0) {
                     getData()
                 }
             }

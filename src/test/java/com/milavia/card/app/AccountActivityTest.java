@@ -3,6 +3,7 @@ package com.milavia.card.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,15 @@ public class AccountActivityTest {
         assertNotNull(AccountServiceImpl.getInstance().getToken());
         assertEquals("secret1", AppTestSupport.API.user("13800000009").getString("pwd"));
         assertEquals(MainActivity.class.getName(), shadowOf(setPassword).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSetPasswordStepOfAKnownPhoneRefusesACodeThatWasNotSent() {
+        Intent next = new Intent().putExtra("type", AccountActivity.TYPE_SET_PASSWORD).putExtra("phone", "13800000001").putExtra("code", "000000");
+        AccountActivity setPassword = submitPasswords(next, "secret1", "secret1");
+        AppTestSupport.waitForCall("POST userLogin/login");
+        assertFalse(setPassword.isFinishing());
+        assertNull(AccountServiceImpl.getInstance().getToken());
     }
 
     @Test

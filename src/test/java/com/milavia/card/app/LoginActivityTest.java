@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,10 @@ import com.milavia.card.R;
 import com.milavia.card_personal.activity.AddRelationActivity;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import com.milavia.mall.common.util.service.impl.permission.PermissionServiceImpl;
+import com.milavia.third.AppTypeHelper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +56,8 @@ public class LoginActivityTest {
         assertEquals(true, PermissionServiceImpl.newInstance().hasPermissionPublishMeet());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the IM has signed in: chat messages go out from the user's IM account
+        assertEquals("user1", MessageBuilder.createTextMessage("user2", SessionTypeEnum.P2P, "hi").getFromAccount());
     }
 
     @Test
@@ -65,9 +72,43 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aWeChatAnswerForNoUserBindsAPhoneAndThenSignsThatUserIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.mCbHtml)).setChecked(true);
+        login.findViewById(R.id.mTvWeChatLogin).performClick();
+        // WeChat's answer, as its callback entry hands it to the sign-in
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "code1";
+        login.getPresenter().onAuthSuccess(AppTypeHelper.AppType.WECHAT, answer);
+        AppTestSupport.waitForCall("POST userLogin/wxLogin");
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(AccountActivity.TYPE_BIND_PHONE, bind.getStringExtra("type"));
+        AccountActivity step = Robolectric.buildActivity(AccountActivity.class, bind).setup().get();
+        ((EditText) step.findViewById(R.id.mEtPhone)).setText("13800000002");
+        step.findViewById(R.id.mTvSendCode).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.API.smsCode("13800000002") != null);
+        ((EditText) step.findViewById(R.id.mEtCode)).setText(AppTestSupport.API.smsCode("13800000002"));
+        step.findViewById(R.id.mTvSubmit).performClick();
+        AppTestSupport.waitFor(step::isFinishing);
+
+        // the next WeChat sign-in of that user needs no phone
+        AccountServiceImpl.getInstance().setToken(null);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) again.findViewById(R.id.mCbHtml)).setChecked(true);
+        again.findViewById(R.id.mTvWeChatLogin).performClick();
+        again.getPresenter().onAuthSuccess(AppTypeHelper.AppType.WECHAT, answer);
+        AppTestSupport.waitFor(again::isFinishing);
+        assertEquals("Member", AccountServiceImpl.getInstance().getUserData().getName());
+        assertNotNull(AccountServiceImpl.getInstance().getToken());
+    }
+
+    @Test
     public void passwordLoginOfAUserWithoutAPartnerAlsoOpensTheRelationPage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.onTabItemOnClick(1);
+        // the account tab shows the account form in place of the code form
+        AppTestSupport.tap(AppTestSupport.findText(login.findViewById(R.id.mTab), "手机账号登录"));
+        assertFalse(login.findViewById(R.id.mEtPhone).isShown());
+        assertTrue(login.findViewById(R.id.mEtPassword).isShown());
         ((EditText) login.findViewById(R.id.mEtAccount)).setText("13800000002");
         ((EditText) login.findViewById(R.id.mEtPassword)).setText("123456");
         ((CheckBox) login.findViewById(R.id.mCbHtml)).setChecked(true);

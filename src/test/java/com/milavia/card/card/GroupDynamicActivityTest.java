@@ -1,6 +1,7 @@
 package com.milavia.card.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.card.activity.GroupDynamicActivity;
 import com.milavia.card.card.template.view.TemplateDynamicView;
+import com.milavia.mall.common.android.activity.WebViewActivity;
+import com.milavia.mall.common.im.IM;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,5 +54,9 @@ public class GroupDynamicActivityTest {
                 && AppTestSupport.find(feed.findViewById(R.id.card_common_circle_recycler_view), TemplateDynamicView.class) != null);
         TemplateDynamicView first = AppTestSupport.find(feed.findViewById(R.id.card_common_circle_recycler_view), TemplateDynamicView.class);
         assertEquals("Post 12", ((TextView) first.findViewById(R.id.card_template_dynamic_content)).getText().toString());
+        // the post's page: a url share from it is the post's transfer
+        first.performClick();
+        Robolectric.buildActivity(WebViewActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        assertEquals("12", IM.Companion.getInstance().getDTid());
     }
 }

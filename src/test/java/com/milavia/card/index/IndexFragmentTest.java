@@ -1,6 +1,7 @@
 package com.milavia.card.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,8 @@ public class IndexFragmentTest {
         View home = main.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.find(home, IndexTemplateResItemView.class) != null);
         AppTestSupport.waitFor(() -> AppTestSupport.findText(AppTestSupport.find(home, IndexTemplateResItemView.class), "Member") != null);
+        // nobody has visited the card yet
+        assertNotNull(AppTestSupport.findText(AppTestSupport.find(home, IndexTemplateResItemView.class), "0人浏览"));
         AppTestSupport.tap(main.findViewById(R.id.index_main_fragment_search_root));
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
@@ -62,7 +65,13 @@ public class IndexFragmentTest {
                 && AppTestSupport.findText(AppTestSupport.find(home, IndexTemplateBusinessItemView.class), "Coffee") != null);
         AppTestSupport.find(home, IndexTemplateBusinessItemView.class).findViewById(R.id.index_template_business_item_interested).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.API.state().getJSONArray("businesses").getJSONObject(0).getJSONArray("interested").contains(2));
+        // the second business tab lists the needs
+        ((View) AppTestSupport.findText(home, "互助动态").getParent()).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(home, "Books") != null);
         pages.setCurrentItem(3);
         AppTestSupport.waitFor(() -> AppTestSupport.findText(home, "Founder school") != null);
+        // applying for the course asks for its order
+        AppTestSupport.findText(home, "去报名").performClick();
+        AppTestSupport.waitForCall("POST homepage/study/pay/1");
     }
 }

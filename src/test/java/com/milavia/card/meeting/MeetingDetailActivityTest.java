@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,7 +22,10 @@ import com.milavia.card.meeting.activity.MeetingDetailQrCodeActivity;
 import com.milavia.card.meeting.dialog.MemberRewardDialog;
 import com.milavia.card.meeting.view.MeetingTemplateDetailQrCodeView;
 import com.milavia.card.meeting.view.MeetingTemplateDetailScanSignView;
-import com.milavia.mall.common.widget.choose_people.activity.SelectedPeopleBroadcastReceiver;
+import com.milavia.mall.common.widget.choose_people.activity.SelectByCardActivity;
+import com.milavia.card.meeting.view.MeetingTemplateDetailConfigView;
+import com.milavia.card.meeting.view.MeetingTemplateDetailPersonalView;
+import com.milavia.card.meeting.view.MeetingTemplateDetailRewardView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +60,10 @@ public class MeetingDetailActivityTest {
         return ((TextView) detail.findViewById(com.milavia.card.meeting.R.id.meeting_detail_sign_view)).getText().toString();
     }
 
+    private static <T extends View> T row(MeetingDetailActivity detail, Class<T> type) {
+        return AppTestSupport.findInList(detail.findViewById(com.milavia.card.meeting.R.id.meeting_detail_recycler_view), type);
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -74,8 +84,7 @@ public class MeetingDetailActivityTest {
         // the organiser opens the code from the detail's QR row
         AppTestSupport.signIn("13800000001");
         MeetingDetailActivity organiser = open("1");
-        MeetingTemplateDetailQrCodeView qrRow = AppTestSupport.findInList(organiser.findViewById(com.milavia.card.meeting.R.id.meeting_detail_recycler_view), MeetingTemplateDetailQrCodeView.class);
-        qrRow.findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_qr_code).performClick();
+        row(organiser, MeetingTemplateDetailQrCodeView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_qr_code).performClick();
         Intent qrIntent = shadowOf(organiser).getNextStartedActivity();
         Robolectric.buildActivity(MeetingDetailQrCodeActivity.class, qrIntent).setup();
         AppTestSupport.waitForCall("GET mine/meet/getSignUrl/1");
@@ -90,10 +99,9 @@ public class MeetingDetailActivityTest {
         // the member scans it from the scan-sign row: the scan screen decodes the picture picked from the gallery
         AppTestSupport.signIn("13800000002");
         MeetingDetailActivity member = open("1");
-        AppTestSupport.findInList(member.findViewById(com.milavia.card.meeting.R.id.meeting_detail_recycler_view), MeetingTemplateDetailScanSignView.class)
-                .findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_sign_button).performClick();
+        row(member, MeetingTemplateDetailScanSignView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_sign_button).performClick();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
-        scan.onRightPressed(null);
+        scan.findViewById(com.milavia.card.index.R.id.index_scan_album).performClick();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(code.getPath());
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
@@ -107,8 +115,9 @@ public class MeetingDetailActivityTest {
         AppTestSupport.signIn("13800000001");
         MeetingDetailActivity detail = open("1");
         assertEquals("结束会议", button(detail));
-        // members picked in the choose-people screen come back by its broadcast
-        SelectedPeopleBroadcastReceiver.sendBadgeNumberReceiver(detail, "2", "meet_detail_select_reward");
+        // members are picked in the choose-people screen
+        row(detail, MeetingTemplateDetailRewardView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_reward_1).performClick();
+        AppTestSupport.choosePeople(detail, "Member");
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MemberRewardDialog);
         MemberRewardDialog reward = (MemberRewardDialog) ShadowDialog.getLatestDialog();
         ((TextView) reward.findViewById(com.milavia.card.meeting.R.id.meet_dialog_ward_reason)).setText("helped");
@@ -117,7 +126,11 @@ public class MeetingDetailActivityTest {
         AppTestSupport.waitFor(() -> !AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0).getJSONArray("awards").isEmpty());
         assertEquals(3, AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0).getJSONArray("awards").getJSONObject(0).getIntValue("integral"));
 
-        SelectedPeopleBroadcastReceiver.sendBadgeNumberReceiver(detail, "2", "meet_detail_delete_personal");
+        RecyclerView tiles = row(detail, MeetingTemplateDetailPersonalView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_list);
+        // the tiles: the members, then add, then remove
+        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView
+                .findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_item_photo).performClick();
+        AppTestSupport.choosePeople(detail, "Member");
         AppTestSupport.waitFor(() -> AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0).getJSONArray("signups").isEmpty());
 
         detail.findViewById(com.milavia.card.meeting.R.id.meeting_detail_sign_view).performClick();
@@ -137,19 +150,29 @@ public class MeetingDetailActivityTest {
         AppTestSupport.signIn("13800000001");
         MeetingDetailActivity detail = open("1");
         com.alibaba.fastjson.JSONObject meeting = AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0);
-        SelectedPeopleBroadcastReceiver.sendBadgeNumberReceiver(detail, "2", "meet_detail_set_manager");
+        row(detail, MeetingTemplateDetailConfigView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_config_manager).performClick();
+        AppTestSupport.choosePeople(detail, "Member");
         AppTestSupport.waitFor(() -> meeting.getJSONArray("admins").contains(2));
+        // the detail reloads its people
+        AppTestSupport.waitFor(() -> java.util.Collections.frequency(AppTestSupport.API.requests(), "GET meet/getDetail/1") == 2);
+        AppTestSupport.settle();
 
-        SelectedPeopleBroadcastReceiver.sendBadgeNumberReceiver(detail, "2", "meet_detail_set_other");
+        row(detail, MeetingTemplateDetailConfigView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_config_member).performClick();
+        AppTestSupport.choosePeople(detail, "Member");
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.milavia.card.meeting.dialog.SelectLabelDialog);
         android.app.Dialog levels = ShadowDialog.getLatestDialog();
         AppTestSupport.tap(AppTestSupport.findText(levels.getWindow().getDecorView(), "志愿者"));
         levels.findViewById(R.id.meet_dialog_select_label_button).performClick();
         AppTestSupport.waitFor(() -> meeting.getJSONObject("levels").getIntValue("2") == 2);
 
-        // people picked from the card holder get the meeting's invitation over IM
-        com.milavia.mall.common.widget.choose_people.activity.SelectedByCardBroadcastReceiver.sendBadgeNumberReceiver(detail,
-                "[{\"id\":3,\"imUsername\":\"user3\",\"name\":\"Friend\"}]", "meet_detail_add_personal");
+        // people picked from the card holder get the meeting's invitation over IM: the tiles are the members, add, remove
+        RecyclerView tiles = row(detail, MeetingTemplateDetailPersonalView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_list);
+        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 2).itemView
+                .findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_item_photo).performClick();
+        SelectByCardActivity holder = Robolectric.buildActivity(SelectByCardActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(holder.getWindow().getDecorView(), "Friend") != null);
+        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Friend"));
+        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Sure choose"));
         AppTestSupport.waitFor(() -> !invitations("user3").isEmpty());
         assertTrue(invitations("user3").get(0).getAttachment() instanceof com.milavia.mall.common.im.MeetAttachment);
     }

@@ -1,6 +1,7 @@
 package com.milavia.card_im.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card_im.R;
-import com.milavia.mall.common.widget.choose_people.activity.SelectedPeopleBroadcastReceiver;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,19 +38,35 @@ public class CircleLabelsTest {
         details.findViewById(R.id.mTvLabel).performClick();
         EditCircleTagActivity labels = Robolectric.buildActivity(EditCircleTagActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         AppTestSupport.waitForCall("GET circle/manager/groupUserList");
+        addLabelAndGiveIt(labels, AppTestSupport.API.state().getJSONArray("circles").getJSONObject(0), "成员,嘉宾,新人");
+    }
+
+    @Test
+    public void aStudyTeamsOwnerDoesTheSameFromItsTeamChat() {
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, new Intent().putExtra("id", "3001")).setup().get();
+        AppTestSupport.waitForCall("GET circle/manager/isManager/3001");
+        chat.findViewById(R.id.mTvManagerCircle).performClick();
+        CircleDetailsActivity details = Robolectric.buildActivity(CircleDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitForCall("GET circle/group/groupInfo");
+        details.findViewById(R.id.mTvLabel).performClick();
+        EditCircleTagActivity labels = Robolectric.buildActivity(EditCircleTagActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitForCall("GET mine/study/team/getCourseInfo/3001");
+        addLabelAndGiveIt(labels, AppTestSupport.API.state().getJSONArray("studyTeams").getJSONObject(0), "学员,助教,新人");
+    }
+
+    /** the label "新人" is added to the team's labels, then given to the member picked in the choose-people screen */
+    private static void addLabelAndGiveIt(EditCircleTagActivity labels, JSONObject team, String all) {
         ((EditText) labels.findViewById(R.id.mEtInput)).setText("新人");
         labels.findViewById(R.id.mTvAddTag).performClick();
-        JSONObject circle = AppTestSupport.API.state().getJSONArray("circles").getJSONObject(0);
-        AppTestSupport.waitFor(() -> "成员,嘉宾,新人".equals(circle.getString("userLabel")));
-
-        // members picked in the choose-people screen get the label chosen in the label dialog
-        SelectedPeopleBroadcastReceiver.sendBadgeNumberReceiver(labels, "2", "config_member_label");
+        AppTestSupport.waitFor(() -> all.equals(team.getString("userLabel")));
+        labels.findViewById(R.id.mTvConfig).performClick();
+        AppTestSupport.choosePeople(labels, "Member");
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LabelDialog);
         Dialog choose = ShadowDialog.getLatestDialog();
         AppTestSupport.tap(AppTestSupport.findText(choose.getWindow().getDecorView(), "新人"));
         choose.findViewById(R.id.mTvSubmit).performClick();
-        AppTestSupport.waitFor(() -> circle.getJSONObject("memberLabels") != null);
-        assertEquals("新人", circle.getJSONObject("memberLabels").getString("2"));
+        AppTestSupport.waitFor(() -> team.getJSONObject("memberLabels") != null);
+        assertEquals("新人", team.getJSONObject("memberLabels").getString("2"));
     }
 
     @Test
@@ -61,6 +77,8 @@ public class CircleLabelsTest {
         details.findViewById(R.id.mTvQR).performClick();
         CircleQRActivity code = Robolectric.buildActivity(CircleQRActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         assertEquals("Founders", ((android.widget.TextView) code.findViewById(R.id.mTvCircleName)).getText().toString());
+        code.findViewById(R.id.mTvSaveQR).performClick();
+        assertTrue(AppTestSupport.waitForSavedPicture().length() > 0);
         code.findViewById(R.id.mTvShare).performClick();
         assertEquals(com.milavia.third.dialog.ShareDialog.class, ShadowDialog.getLatestDialog().getClass());
     }

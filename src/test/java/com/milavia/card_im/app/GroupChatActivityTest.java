@@ -8,16 +8,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.milavia.card.AppTestSupport;
+import com.milavia.card.meeting.activity.MeetingDetailActivity;
 import com.milavia.card_im.R;
 import com.milavia.card_im.adapter.ChatAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.model.Team;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +34,6 @@ public class GroupChatActivityTest {
     @Before
     public void signIn() {
         AppTestSupport.signIn("13800000001");
-        NIMClient.getService(TeamService.class).putTeam(new Team("1001", "Founders"));
     }
 
     @Test
@@ -60,5 +57,16 @@ public class GroupChatActivityTest {
         Intent details = shadowOf(chat).getNextStartedActivity();
         assertEquals(CircleDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(1, details.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aMeetingsTeamChatCarriesItsNameAndItsManagerButtonOpensTheMeeting() {
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, new Intent().putExtra("id", "2001")).setup().get();
+        assertEquals("Spring meetup", ((TextView) chat.findViewById(R.id.mTvCircleName)).getText().toString());
+        AppTestSupport.waitForCall("GET circle/manager/isManager/2001");
+        chat.findViewById(R.id.mTvManagerCircle).performClick();
+        Intent meeting = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MeetingDetailActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("1", meeting.getStringExtra("id"));
     }
 }

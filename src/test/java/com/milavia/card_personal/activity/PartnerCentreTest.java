@@ -125,6 +125,8 @@ public class PartnerCentreTest {
         TextView status = detail.findViewById(R.id.personal_work_detail_button);
         AppTestSupport.waitFor(() -> "Friend".contentEquals(((TextView) detail.findViewById(R.id.personal_work_detail_name)).getText()));
         assertEquals("冻结", status.getText().toString());
+        // the month's earnings of each kind: none yet
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(detail.getWindow().getDecorView(), "¥0.00") != null);
         status.performClick();
         AppTestSupport.waitFor(() -> agent().getJSONArray("workers").getJSONObject(1).getIntValue("status") == 0);
         AppTestSupport.waitFor(() -> "解冻".contentEquals(status.getText()));

@@ -1,8 +1,13 @@
 package com.milavia.card_personal.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +19,7 @@ import com.milavia.card_personal.R;
 import com.milavia.card_personal.view.EditView;
 import com.milavia.card_personal.view.PersonalTemplatePublishBusinessView;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
+import com.milavia.widget.sort.SlideBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,8 +76,17 @@ public class ProfileAndPublishedTest {
         AppTestSupport.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 5);
         // the header row is no city: nothing happens
         cities.performItemClick(null, 0, 0);
-        // sorted by pinyin after the header: 北京, 广州, 上海, 重庆
-        cities.performItemClick(null, 3, 3);
+        // the user touches S on the letter bar beside the list, then taps the city's row
+        SlideBar letters = select.findViewById(R.id.mSlideBar);
+        long now = SystemClock.uptimeMillis();
+        float y = letters.getHeight() * (java.util.Arrays.asList(SlideBar.LETTERS).indexOf("S") + 0.5f) / SlideBar.LETTERS.length;
+        letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, letters.getWidth() / 2f, y, 0));
+        letters.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, letters.getWidth() / 2f, y, 0));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(cities, "上海") != null);
+        View row = AppTestSupport.findText(cities, "上海");
+        while (row.getParent() != cities) row = (View) row.getParent();
+        assertTrue("the row is on screen", row.getGlobalVisibleRect(new Rect()));
+        cities.performItemClick(row, cities.getPositionForView(row), 0);
         AppTestSupport.waitFor(select::isFinishing);
         assertEquals("上海", AppTestSupport.API.user("13800000002").getString("cityName"));
         assertEquals("上海", AccountServiceImpl.getInstance().getUserData().getCityName());

@@ -98,6 +98,7 @@ public class IndexTemplateStudyItemView extends LinearLayout {
     }
 
     public void setOnClickApplyListener(OnClickListener listener) {
+        signView.setOnClickListener(listener);
     }
 
     public void setOnClickInterestListener(OnClickListener listener) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.milavia.mall.common.R;
 import com.milavia.mall.common.base.BaseActivity;
+import com.milavia.mall.common.im.IM;
 import com.milavia.mall.common.util.share.ShareBean;
 import com.milavia.mall.common.util.share.ShareUtils;
 import com.milavia.mall.common.widget.webview.MyWebView;
@@ -44,6 +45,10 @@ public class WebViewActivity extends BaseActivity implements WebViewEvent, IWebE
         super.onBeforeCreate(savedInstanceState);
         url = getIntent().getStringExtra("url");
         darkFont = getIntent().getBooleanExtra("dark_font", true);
+        // A post's page carries the post's id (MyRouter.goWebWithShare): the page's url share then
+        // counts as the post's transfer. Other pages clear it.
+        String id = getIntent().getStringExtra("id");
+        IM.Companion.getInstance().setDTid(id == null ? "" : id);
     }
 
     @Override

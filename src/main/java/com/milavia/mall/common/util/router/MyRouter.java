@@ -20,6 +20,7 @@ import com.milavia.mall.common.widget.MyToast;
 import com.milavia.mall.common.widget.choose_people.activity.SelectByCardActivity;
 import com.milavia.third.wechat.WeChatSingle;
 import com.milavia.util.util.StringUtils;
+import com.sdu.didi.openapi.DIOpenSDK;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -473,6 +474,7 @@ public class MyRouter {
     }
 
     public static void goDiDi(Context context, HashMap<String, String> param) {
+        DIOpenSDK.showDDPage(context, param);
     }
 
     /**
