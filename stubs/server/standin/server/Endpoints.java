@@ -159,9 +159,7 @@ final class Endpoints {
         });
         api.route("POST", "circle/manager/updateStudyTeamLabel", call -> {
             JSONObject body = JSON.parseObject(call.body);
-            JSONObject team = ownStudyTeam(api, call, body.getString("id"));
-            if (!team.containsKey("memberLabels")) team.put("memberLabels", new JSONObject());
-            for (String id : body.getString("userIds").split(",")) team.getJSONObject("memberLabels").put(id, body.getString("userLabel"));
+            giveLabel(ownStudyTeam(api, call, body.getString("id")), body.getString("userIds"), body.getString("userLabel"));
             return null;
         });
         api.route("PUT", "circle/manager/updateLabel", call -> {
@@ -177,8 +175,7 @@ final class Endpoints {
         api.route("PUT", "circle/manager/updateUserLabel", call -> {
             JSONObject circle = circleBy(api, "id", call.param("id"));
             if (circle == null || circle.getIntValue("ownerId") != call.user().getIntValue("id")) throw new ApiServer.Answer(500, "没有操作权限");
-            if (!circle.containsKey("memberLabels")) circle.put("memberLabels", new JSONObject());
-            for (String id : call.param("ids").split(",")) circle.getJSONObject("memberLabels").put(id, call.param("labelName"));
+            giveLabel(circle, call.param("ids"), call.param("labelName"));
             return null;
         });
         api.route("POST", "ossFile/uploadFile", call -> ApiServer.map("url", call.param("file")));
@@ -269,6 +266,12 @@ final class Endpoints {
         return members;
     }
 
+    /** the members (comma-joined ids) of a circle or study team get the label */
+    private static void giveLabel(JSONObject team, String ids, String label) {
+        if (!team.containsKey("memberLabels")) team.put("memberLabels", new JSONObject());
+        for (String id : ids.split(",")) team.getJSONObject("memberLabels").put(id, label);
+    }
+
     private static Object labels(JSONObject team) {
         return team.getString("userLabel").isEmpty() ? new JSONArray() : team.getString("userLabel").split(",");
     }
@@ -293,11 +296,7 @@ final class Endpoints {
     }
 
     static JSONObject circleBy(ApiServer api, String key, String value) {
-        JSONArray circles = api.state.getJSONArray("circles");
-        for (int i = 0; i < circles.size(); i++) {
-            if (circles.getJSONObject(i).getString(key).equals(value)) return circles.getJSONObject(i);
-        }
-        return null;
+        return find(api.state.getJSONArray("circles"), key, value);
     }
 
     /** the user's messages of a type (1 cards, 2 consultations, 3 system), newest first */

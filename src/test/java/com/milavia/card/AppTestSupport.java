@@ -139,11 +139,17 @@ public final class AppTestSupport {
     public static void choosePeople(Activity opener, String name) {
         ChoosePeopleActivity chooser = Robolectric.buildActivity(ChoosePeopleActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
         ListView list = find(chooser.findViewById(com.milavia.mall.common.R.id.common_choose_people_sort_view), ListView.class);
-        View row = findText(list, name);
-        while (row.getParent() != list) row = (View) row.getParent();
+        View row = rowOf(list, name);
         list.performItemClick(row, list.getPositionForView(row), 0);
         tap(findText(chooser.getWindow().getDecorView(), "Sure choose"));
         if (!chooser.isFinishing()) throw new AssertionError("nobody chosen");
+    }
+
+    /** the row of the list that shows the text */
+    public static View rowOf(ListView list, String text) {
+        View row = findText(list, text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
     }
 
     /** the first row view of the type in the list, scrolling down to it */

@@ -64,6 +64,13 @@ public class MeetingDetailActivityTest {
         return AppTestSupport.findInList(detail.findViewById(com.milavia.card.meeting.R.id.meeting_detail_recycler_view), type);
     }
 
+    /** a tile of the people row, counted from its end: the members, then add (2), then remove (1) */
+    private static void tapPeopleTile(MeetingDetailActivity detail, int fromEnd) {
+        RecyclerView tiles = row(detail, MeetingTemplateDetailPersonalView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_list);
+        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - fromEnd).itemView
+                .findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_item_photo).performClick();
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -126,10 +133,7 @@ public class MeetingDetailActivityTest {
         AppTestSupport.waitFor(() -> !AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0).getJSONArray("awards").isEmpty());
         assertEquals(3, AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0).getJSONArray("awards").getJSONObject(0).getIntValue("integral"));
 
-        RecyclerView tiles = row(detail, MeetingTemplateDetailPersonalView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_list);
-        // the tiles: the members, then add, then remove
-        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView
-                .findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_item_photo).performClick();
+        tapPeopleTile(detail, 1);
         AppTestSupport.choosePeople(detail, "Member");
         AppTestSupport.waitFor(() -> AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0).getJSONArray("signups").isEmpty());
 
@@ -165,10 +169,8 @@ public class MeetingDetailActivityTest {
         levels.findViewById(R.id.meet_dialog_select_label_button).performClick();
         AppTestSupport.waitFor(() -> meeting.getJSONObject("levels").getIntValue("2") == 2);
 
-        // people picked from the card holder get the meeting's invitation over IM: the tiles are the members, add, remove
-        RecyclerView tiles = row(detail, MeetingTemplateDetailPersonalView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_list);
-        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 2).itemView
-                .findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_personal_item_photo).performClick();
+        // people picked from the card holder get the meeting's invitation over IM
+        tapPeopleTile(detail, 2);
         SelectByCardActivity holder = Robolectric.buildActivity(SelectByCardActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(holder.getWindow().getDecorView(), "Friend") != null);
         AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Friend"));

@@ -83,8 +83,7 @@ public class ProfileAndPublishedTest {
         letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, letters.getWidth() / 2f, y, 0));
         letters.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, letters.getWidth() / 2f, y, 0));
         AppTestSupport.waitFor(() -> AppTestSupport.findText(cities, "上海") != null);
-        View row = AppTestSupport.findText(cities, "上海");
-        while (row.getParent() != cities) row = (View) row.getParent();
+        View row = AppTestSupport.rowOf(cities, "上海");
         assertTrue("the row is on screen", row.getGlobalVisibleRect(new Rect()));
         cities.performItemClick(row, cities.getPositionForView(row), 0);
         AppTestSupport.waitFor(select::isFinishing);
