@@ -85,8 +85,9 @@ public class MeetingListsTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
         pickMonth(mine, 2027, 0);
         AppTestSupport.waitFor(() -> titles(list).equals(Collections.singletonList("Winter run")));
-        // the created tab: in December the member created the book club only
+        // the created tab: in December the member created the book club only (the month's list first: answers can cross)
         pickMonth(mine, 2026, 11);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
         AppTestSupport.findText(mine.getWindow().getDecorView(), "我发起").performClick();
         AppTestSupport.waitFor(() -> titles(list).equals(Collections.singletonList("Book club")));
     }
