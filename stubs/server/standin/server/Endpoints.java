@@ -43,6 +43,8 @@ final class Endpoints {
                 user.put("cityAgentUserId", 0);
                 user.put("signStatus", 0);
                 user.put("permission", "[]");
+                user.put("imUsername", "user" + user.get("id"));
+                user.put("imPassword", "im" + user.get("id"));
                 api.users().add(user);
             }
             JSONObject user = api.userBy("phone", call.param("phone"));

@@ -97,7 +97,8 @@ final class MeetingEndpoints {
                 JSONObject card = (JSONObject) item;
                 if (card.getIntValue("ownerId") == me) people.add(Endpoints.userDto(api.userBy("id", card.get("cardUserId")), null));
             }
-            return ApiServer.page(people, call.param("pageNo"));
+            // the chooser asks once (pageNo 1) and shows that answer alone: it gets the whole list
+            return ApiServer.map("data", people);
         });
     }
 

@@ -11,7 +11,11 @@ import android.widget.EditText;
 
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.R;
+import com.milavia.card_im.app.SingleChatActivity;
 import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +57,18 @@ public class AccountActivityTest {
         assertNotNull(AccountServiceImpl.getInstance().getToken());
         assertEquals("secret1", AppTestSupport.API.user("13800000009").getString("pwd"));
         assertEquals(MainActivity.class.getName(), shadowOf(setPassword).getNextStartedActivity().getComponent().getClassName());
+        // the new user chats from an IM account of their own
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, new Intent().putExtra("id", "user2")).setup().get();
+        ((EditText) chat.findViewById(R.id.mEtContent)).setText("hello from a new user");
+        chat.findViewById(R.id.mTvSend).performClick();
+        AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() > 0 && "hello from a new user".equals(lastMessage(chat).getContent()));
+        assertNotNull(lastMessage(chat).getFromAccount());
+        assertEquals(AppTestSupport.API.user("13800000009").getString("imUsername"), lastMessage(chat).getFromAccount());
+    }
+
+    private static IMMessage lastMessage(SingleChatActivity chat) {
+        List<IMMessage> shown = chat.getMAdapter().getData();
+        return shown.get(shown.size() - 1);
     }
 
     @Test

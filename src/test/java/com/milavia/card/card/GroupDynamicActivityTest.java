@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.milavia.card.card.activity.GroupDynamicActivity;
 import com.milavia.card.card.template.view.TemplateDynamicView;
 import com.milavia.mall.common.android.activity.WebViewActivity;
 import com.milavia.mall.common.im.IM;
+import com.milavia.mall.common.widget.webview.WebViewHelper;
+import com.milavia.mall.common.widget.webview.impl.WebJsImpl;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupDynamicActivityTest {
@@ -56,7 +60,18 @@ public class GroupDynamicActivityTest {
         assertEquals("Post 12", ((TextView) first.findViewById(R.id.card_template_dynamic_content)).getText().toString());
         // the post's page: a url share from it is the post's transfer
         first.performClick();
-        Robolectric.buildActivity(WebViewActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        ActivityController<WebViewActivity> post = Robolectric.buildActivity(WebViewActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        assertEquals("12", IM.Companion.getInstance().getDTid());
+        // a link on it opens another page; back from there, the post's page is in front again
+        WebView web = AppTestSupport.find(post.get().getWindow().getDecorView(), WebView.class);
+        ((WebJsImpl) shadowOf(web).getJavascriptInterface(WebViewHelper.JS_BRIDGE_NAME)).openWindow("https://example.com/next");
+        AppTestSupport.waitFor(() -> true);
+        ActivityController<WebViewActivity> link = Robolectric.buildActivity(WebViewActivity.class, shadowOf(post.get()).getNextStartedActivity());
+        post.pause();
+        link.setup();
+        assertEquals("", IM.Companion.getInstance().getDTid());
+        link.pause().stop().destroy();
+        post.stop().restart().start().resume();
         assertEquals("12", IM.Companion.getInstance().getDTid());
     }
 }

@@ -179,6 +179,28 @@ public class MeetingDetailActivityTest {
         assertTrue(invitations("user3").get(0).getAttachment() instanceof com.milavia.mall.common.im.MeetAttachment);
     }
 
+    @Test
+    public void theEleventhPersonOfACardHolderOfFifteenIsInvited() {
+        // the organiser's card holder: the two seeded cards and thirteen more
+        for (int id = 4; id <= 16; id++) {
+            AppTestSupport.API.state().getJSONArray("users").add(JSON.parseObject("{id:" + id + ",name:'Guest " + id + "',imUsername:'user" + id + "'}"));
+            AppTestSupport.API.state().getJSONArray("cards").add(JSON.parseObject("{ownerId:1,cardUserId:" + id + "}"));
+        }
+        AppTestSupport.signIn("13800000001");
+        MeetingDetailActivity detail = open("1");
+        tapPeopleTile(detail, 2);
+        SelectByCardActivity holder = Robolectric.buildActivity(SelectByCardActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = holder.findViewById(com.milavia.mall.common.R.id.common_select_by_card_view);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        list.scrollToPosition(10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        AppTestSupport.tap(AppTestSupport.findText(list, "Guest 12"));
+        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Sure choose"));
+        AppTestSupport.waitFor(() -> !invitations("user12").isEmpty());
+    }
+
     private static java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage> invitations(String account) {
         java.util.List<com.netease.nimlib.sdk.msg.model.IMMessage> found = new java.util.ArrayList<>();
         com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class)

@@ -45,10 +45,6 @@ public class WebViewActivity extends BaseActivity implements WebViewEvent, IWebE
         super.onBeforeCreate(savedInstanceState);
         url = getIntent().getStringExtra("url");
         darkFont = getIntent().getBooleanExtra("dark_font", true);
-        // A post's page carries the post's id (MyRouter.goWebWithShare): the page's url share then
-        // counts as the post's transfer. Other pages clear it.
-        String id = getIntent().getStringExtra("id");
-        IM.Companion.getInstance().setDTid(id == null ? "" : id);
     }
 
     @Override
@@ -88,6 +84,10 @@ public class WebViewActivity extends BaseActivity implements WebViewEvent, IWebE
     @Override
     protected void onResume() {
         super.onResume();
+        // A post's page carries the post's id (MyRouter.goWebWithShare): the page's url share then
+        // counts as the post's transfer, also when it comes back to the front. Other pages clear it.
+        String id = getIntent().getStringExtra("id");
+        IM.Companion.getInstance().setDTid(id == null ? "" : id);
         mWebView.onResume();
         if (NEED_REFRESH_ON_RESUME) {
             NEED_REFRESH_ON_RESUME = false;
