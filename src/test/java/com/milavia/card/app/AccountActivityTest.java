@@ -58,7 +58,7 @@ public class AccountActivityTest {
         assertEquals("secret1", AppTestSupport.API.user("13800000009").getString("pwd"));
         assertEquals(MainActivity.class.getName(), shadowOf(setPassword).getNextStartedActivity().getComponent().getClassName());
         // the new user chats from an IM account of their own
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, new Intent().putExtra("id", "user2")).setup().get();
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, new Intent().putExtra("id", "user1")).setup().get();
         ((EditText) chat.findViewById(R.id.mEtContent)).setText("hello from a new user");
         chat.findViewById(R.id.mTvSend).performClick();
         AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() > 0 && "hello from a new user".equals(lastMessage(chat).getContent()));
