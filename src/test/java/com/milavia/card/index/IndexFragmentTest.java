@@ -58,6 +58,8 @@ public class IndexFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         androidx.viewpager.widget.ViewPager pages = main.findViewById(R.id.index_main_fragment_viewpager);
         View home = main.getWindow().getDecorView();
+        // the services page asks for its list on its first showing only once its tabs are in
+        AppTestSupport.waitForCall("GET homepage/serviceMain/getServiceType");
         pages.setCurrentItem(1);
         AppTestSupport.waitFor(() -> AppTestSupport.findText(home, "Contract review") != null);
         pages.setCurrentItem(2);

@@ -83,6 +83,8 @@ public class MeetingListsTest {
         RecyclerView list = mine.findViewById(R.id.meet_my_meeting_list_news);
         pickMonth(mine, 2026, 11);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        // the screen's own first list is of this month too: both answers are in before the next pick
+        AppTestSupport.settle();
         pickMonth(mine, 2027, 0);
         AppTestSupport.waitFor(() -> titles(list).equals(Collections.singletonList("Winter run")));
         // the created tab: in December the member created the book club only (the month's list first: answers can cross)
