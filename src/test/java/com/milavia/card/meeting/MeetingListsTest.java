@@ -90,7 +90,7 @@ public class MeetingListsTest {
         // the created tab: in December the member created the book club only (the month's list first: answers can cross)
         pickMonth(mine, 2026, 11);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        AppTestSupport.findText(mine.getWindow().getDecorView(), "我发起").performClick();
+        AppTestSupport.tap(AppTestSupport.findText(mine.getWindow().getDecorView(), "我发起"));
         AppTestSupport.waitFor(() -> titles(list).equals(Collections.singletonList("Book club")));
     }
 }
