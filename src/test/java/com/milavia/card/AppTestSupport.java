@@ -3,6 +3,8 @@ package com.milavia.card;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -170,6 +175,23 @@ public final class AppTestSupport {
         waitFor(() -> API.requests().contains(call));
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** the gallery that the screen opened last answers with the picture */
+    public static void pickFromGallery(Activity screen, File picture) {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
+    }
+
+    /** a picture picked in the gallery for the screen's last request */
+    public static void pickPicture(Activity screen) throws IOException {
+        File picture = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pickFromGallery(screen, picture);
     }
 
     /** waits for the toast of a picture saved to the gallery, and gives the file it names */

@@ -3,13 +3,11 @@ package com.milavia.card_publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,10 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -43,18 +38,6 @@ public class PublishTest {
     @Before
     public void signIn() {
         AppTestSupport.signIn("13800000001");
-    }
-
-    /** a picture picked in the gallery for the screen's last request */
-    private static void pick(Activity screen) throws IOException {
-        File picture = new File(screen.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
     }
 
     /** the location fix the device gives */
@@ -85,7 +68,7 @@ public class PublishTest {
         assertFalse(AppTestSupport.API.requests().contains("POST publish/sendDynamic"));
 
         publish.OnClickAddPhoto();
-        pick(publish);
+        AppTestSupport.pickPicture(publish);
         AppTestSupport.waitForCall("POST ossFile/uploadFile");
         ((EditText) publish.findViewById(R.id.mEtContent)).setText("Hello circle");
         AppTestSupport.waitFor(() -> true);
@@ -107,7 +90,7 @@ public class PublishTest {
     public void aMeetingIsPublishedWithItsPlaceTimesAndLevels() throws IOException {
         PublishMeetingActivity publish = Robolectric.buildActivity(PublishMeetingActivity.class).setup().get();
         publish.findViewById(R.id.mIvPicture).performClick();
-        pick(publish);
+        AppTestSupport.pickPicture(publish);
         AppTestSupport.waitForCall("POST ossFile/uploadFile");
         ((EditText) publish.findViewById(R.id.mEtMeetingName)).setText("Founders dinner");
         publish.findViewById(R.id.mTvMeetingAddress1).performClick();
@@ -131,7 +114,7 @@ public class PublishTest {
     public void aReportIsSentWithItsTextAndPicture() throws IOException {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("reportId", "2")).setup().get();
         report.OnClickAddPhoto();
-        pick(report);
+        AppTestSupport.pickPicture(report);
         AppTestSupport.waitForCall("POST ossFile/uploadFile");
         ((EditText) report.findViewById(R.id.mEtContent)).setText("Spam");
         submit(report);
@@ -148,10 +131,10 @@ public class PublishTest {
         AppTestSupport.waitFor(() -> AppTestSupport.findText(publish.getWindow().getDecorView(), "投资") != null);
         AppTestSupport.tap(AppTestSupport.findText(publish.getWindow().getDecorView(), "投资"));
         publish.findViewById(R.id.mIvThumb).performClick();
-        pick(publish);
+        AppTestSupport.pickPicture(publish);
         AppTestSupport.waitForCall("POST ossFile/uploadFile");
         publish.OnClickAddPhoto();
-        pick(publish);
+        AppTestSupport.pickPicture(publish);
         AppTestSupport.waitFor(() -> AppTestSupport.API.requests().stream().filter("POST ossFile/uploadFile"::equals).count() == 2);
         AppTestSupport.waitForCall("POST ossFile/uploadFile");
         ((EditText) publish.findViewById(R.id.mEtBasicMessage)).setText("Tea house");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -41,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,10 +107,7 @@ public class MeetingDetailActivityTest {
         row(member, MeetingTemplateDetailScanSignView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_sign_button).performClick();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(member).getNextStartedActivity()).setup().get();
         scan.findViewById(com.milavia.card.index.R.id.index_scan_album).performClick();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(code.getPath());
-        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_selection_path", picked));
+        AppTestSupport.pickFromGallery(scan, code);
         AppTestSupport.waitFor(() -> AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0).getJSONArray("signedIn").contains(2));
         assertTrue(scan.isFinishing());
     }

@@ -3,11 +3,7 @@ package com.milavia.card_im.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,10 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateCircleActivityTest {
@@ -46,15 +39,8 @@ public class CreateCircleActivityTest {
         assertFalse(create.isFinishing());
 
         // the picture picked in the gallery is compressed and uploaded
-        File picked = new File(create.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         create.findViewById(R.id.mIvCircleAvatar).performClick();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picked.getPath());
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
+        AppTestSupport.pickPicture(create);
         AppTestSupport.waitFor(() -> !create.getAvatarUrl().isEmpty());
 
         ((EditText) create.findViewById(R.id.mEtCircleName)).setText("Climbers");

@@ -13,9 +13,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,10 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,15 +98,8 @@ public class SingleChatActivityTest {
         AppTestSupport.waitFor(() -> true);
         // what an earlier test of this run said to user2 comes back from history first
         int before = chat.getMAdapter().getItemCount();
-        File picked = new File(chat.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         chat.findViewById(R.id.mIvSendPicture).performClick();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picked.getPath());
-        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
+        AppTestSupport.pickPicture(chat);
         AppTestSupport.waitFor(() -> chat.getMAdapter().getItemCount() == before + 1);
         assertEquals(MsgTypeEnum.image, chat.getMAdapter().getData().get(before).getMsgType());
     }
