@@ -146,7 +146,7 @@ public final class AppTestSupport {
         ListView list = find(chooser.findViewById(com.milavia.mall.common.R.id.common_choose_people_sort_view), ListView.class);
         View row = rowOf(list, name);
         list.performItemClick(row, list.getPositionForView(row), 0);
-        tap(findText(chooser.getWindow().getDecorView(), "Sure choose"));
+        tap(findText(chooser.getWindow().getDecorView(), "确定"));
         if (!chooser.isFinishing()) throw new AssertionError("nobody chosen");
     }
 

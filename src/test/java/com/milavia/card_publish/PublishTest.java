@@ -51,7 +51,7 @@ public class PublishTest {
 
     /** the layout's submit button */
     private static void submit(Activity screen) {
-        AppTestSupport.findText(screen.getWindow().getDecorView(), "Submit").performClick();
+        AppTestSupport.findText(screen.getWindow().getDecorView(), "提交").performClick();
     }
 
     private static JSONObject last(String list) {

@@ -51,7 +51,7 @@ public class CardHolderTest {
         remark.findViewById(com.milavia.card.R.id.common_edit_dialog_post_button).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "Old friend") != null);
 
-        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Unread cards"));
+        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "未读名片"));
         Intent unread = shadowOf(holder).getNextStartedActivity();
         assertEquals(CardListActivity.class.getName(), unread.getComponent().getClassName());
         CardListActivity unreadList = Robolectric.buildActivity(CardListActivity.class, unread).setup().get();

@@ -169,7 +169,7 @@ public class MeetingDetailActivityTest {
         SelectByCardActivity holder = Robolectric.buildActivity(SelectByCardActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(holder.getWindow().getDecorView(), "Friend") != null);
         AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Friend"));
-        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Sure choose"));
+        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "确定"));
         AppTestSupport.waitFor(() -> !invitations("user3").isEmpty());
         assertTrue(invitations("user3").get(0).getAttachment() instanceof com.milavia.mall.common.im.MeetAttachment);
     }
@@ -192,7 +192,7 @@ public class MeetingDetailActivityTest {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         AppTestSupport.tap(AppTestSupport.findText(list, "Guest 12"));
-        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "Sure choose"));
+        AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "确定"));
         AppTestSupport.waitFor(() -> !invitations("user12").isEmpty());
     }
 

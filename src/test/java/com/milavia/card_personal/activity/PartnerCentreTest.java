@@ -42,11 +42,11 @@ public class PartnerCentreTest {
         AppTestSupport.signIn("13800000002");
         AddRelationActivity bind = Robolectric.buildActivity(AddRelationActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.personal_relation_add_edit)).setText("NOPE");
-        AppTestSupport.findText(bind.getWindow().getDecorView(), "Click post bind").performClick();
+        AppTestSupport.findText(bind.getWindow().getDecorView(), "绑定").performClick();
         AppTestSupport.waitForCall("POST mine/relative/binding");
         assertFalse(bind.isFinishing());
         ((EditText) bind.findViewById(R.id.personal_relation_add_edit)).setText("A0001");
-        AppTestSupport.findText(bind.getWindow().getDecorView(), "Click post bind").performClick();
+        AppTestSupport.findText(bind.getWindow().getDecorView(), "绑定").performClick();
         AppTestSupport.waitFor(bind::isFinishing);
         assertEquals(1, AppTestSupport.API.user("13800000002").getIntValue("cityAgentUserId"));
     }
@@ -118,7 +118,7 @@ public class PartnerCentreTest {
         AppTestSupport.signIn("13800000001");
         AddWorkerActivity add = Robolectric.buildActivity(AddWorkerActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.personal_worker_add_phone_edit)).setText("13800000003");
-        AppTestSupport.findText(add.getWindow().getDecorView(), "Click post add work").performClick();
+        AppTestSupport.findText(add.getWindow().getDecorView(), "添加").performClick();
         AppTestSupport.waitFor(() -> agent().getJSONArray("workers").size() == 2);
 
         WorkerDetailActivity detail = Robolectric.buildActivity(WorkerDetailActivity.class, new Intent().putExtra("user_id", "3")).setup().get();
