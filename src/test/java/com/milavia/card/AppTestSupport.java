@@ -160,14 +160,19 @@ public final class AppTestSupport {
     /** the first row view of the type in the list, scrolling down to it */
     public static <T extends View> T findInList(RecyclerView list, Class<T> type) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            scrollTo(list, i);
             T found = find(list, type);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** the list scrolled to the position, its rows laid out at once */
+    public static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** waits until the server has answered the call ("METHOD path") and the app has had the answer */

@@ -187,10 +187,7 @@ public class MeetingDetailActivityTest {
         SelectByCardActivity holder = Robolectric.buildActivity(SelectByCardActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView list = holder.findViewById(com.milavia.mall.common.R.id.common_select_by_card_view);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 15);
-        list.scrollToPosition(10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        AppTestSupport.scrollTo(list, 10);
         AppTestSupport.tap(AppTestSupport.findText(list, "Guest 12"));
         AppTestSupport.tap(AppTestSupport.findText(holder.getWindow().getDecorView(), "确定"));
         AppTestSupport.waitFor(() -> !invitations("user12").isEmpty());
