@@ -130,7 +130,7 @@ public class GeneralTabLayout extends MagicIndicator {
     private ViewGroup mScollView;
     private ViewPager mViewPager;
 
-    private List<BaseTabItemBean> mDatas;
+    private List<BaseTabItemBean> mDatas = new ArrayList<>();
     private CommonNavigatorAdapter mAdapter;
     private CommonNavigator mCommonNavigator;
     /**
