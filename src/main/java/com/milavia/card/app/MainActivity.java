@@ -68,6 +68,8 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
      */
     private int onShowSignDialog = 0;
     private ScanResultBroadcastReceiver scanResultBroadcastReceiver;
+    private Observer<List<IMMessage>> incomingMessageObserver;
+    private Observer<CustomNotification> customNotificationObserver;
 
     @Override
     protected MainPresenter createPresenter() {
@@ -100,7 +102,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
         // Every message with non-empty content posts a notification, but they all share id 1, so a
         // batch leaves only the last one visible.
-        Observer<List<IMMessage>> incomingMessageObserver =
+        incomingMessageObserver =
                 new Observer<List<IMMessage>>() {
                     @Override
                     public void onEvent(List<IMMessage> messages) {
@@ -119,13 +121,14 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
 
         //系统通知监听类
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+        customNotificationObserver = new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification notification) {
                 HzwLog.e("收到系统通知"+notification.getContent());
                 createNotify(notification);
             }
-        },true);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, true);
 
 
 
@@ -187,9 +190,8 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             if(message.getMsgType() == MsgTypeEnum.text || message.getMsgType() == MsgTypeEnum.image || message.getMsgType() == MsgTypeEnum.audio){
                 type = "single";
             }
-            // These checks run after the text/image/audio check, so an attachment match overrides
-            // "single".
-            if(message.getMsgType() != MsgTypeEnum.custom){
+            // Invites and meetings arrive as custom messages carrying their attachment.
+            if(message.getMsgType() == MsgTypeEnum.custom){
                 if(message.getAttachment() instanceof InviteAttachment){
                     type ="inviteGroup";
                 }
@@ -459,6 +461,8 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         DownLoadHelper.unRegisterReceiver(this, broadcastReceiver);
         IndexBroadcastReceiver.unRegisterReceiver(getContext(), mIndexBroadcastReceiver);
         ScanResultBroadcastReceiver.unRegisterReceiver(getContext(),scanResultBroadcastReceiver);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, false);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         int count = fragmentManager.getBackStackEntryCount();
