@@ -77,8 +77,10 @@ public class CardDetailPresenter extends BasePresenter<ICardDetailView> {
             @Override
             public boolean onSuccess(String requestUrl, ResponseResultBean responseResultBean) {
                 // 更新关注
-                detailBean.setFollowStatusAuto();
-                getView().handledFollowResult(detailBean);
+                if (detailBean != null) {
+                    detailBean.setFollowStatusAuto();
+                    getView().handledFollowResult(detailBean);
+                }
                 return false;
             }
         });
