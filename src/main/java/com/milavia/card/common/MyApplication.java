@@ -93,6 +93,9 @@ public class MyApplication extends Application {
         Log.d("common", "Application:应用程序终止！");
         if (mApplications.length > 0) {
             for (IApplication application : mApplications) {
+                if (application == null) {
+                    continue;
+                }
                 application.onTerminate();
             }
         }
@@ -104,6 +107,9 @@ public class MyApplication extends Application {
         Log.d("common", "Application:系统内存低警告！");
         if (mApplications.length > 0) {
             for (IApplication application : mApplications) {
+                if (application == null) {
+                    continue;
+                }
                 application.onLowMemory();
             }
         }
@@ -114,6 +120,9 @@ public class MyApplication extends Application {
         super.onTrimMemory(level);
         if (mApplications.length > 0) {
             for (IApplication application : mApplications) {
+                if (application == null) {
+                    continue;
+                }
                 application.onTrimMemory(level);
             }
         }
