@@ -134,7 +134,8 @@ public class IndexFragment extends BaseFragment {
                     }
                 });
 
-                if (!AddressServiceImpl.getInstance().getLocation().getCity().equals(AccountServiceImpl.getInstance().getUserData().getCityName())) {
+                UserBean userData = AccountServiceImpl.getInstance().getUserData();
+                if (userData != null && !AddressServiceImpl.getInstance().getLocation().getCity().equals(userData.getCityName())) {
                     addressTipPopup.showAsDropDown(mLocation);
                 }
 
