@@ -33,7 +33,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter<ServiceTagAdapter.Vi
     public ServiceTagAdapter(Context context, List<IndexServiceTabBean> beans) {
         mListBeans = beans;
         // Both drawables are loaded once, with the context passed to the constructor, and every
-        // row reuses them.
+        // row gets its own copy of them.
         checkedDrawable = ContextCompat.getDrawable(context, R.drawable.resource_shape_rectangle_solid_theme_border_no_corner_30);
         unCheckDrawable = ContextCompat.getDrawable(context, R.drawable.resource_shape_rectangle_solid_trans_border_1dp_theme_corner_30dp);
     }
@@ -63,10 +63,10 @@ public class ServiceTagAdapter extends RecyclerView.Adapter<ServiceTagAdapter.Vi
         // Each branch sets both background and text colour. A recycled holder keeps the previous
         // row's styling unless both are overwritten.
         if (bean.isCheck()) {
-            holder.mTitleView.setBackground(checkedDrawable);
+            holder.mTitleView.setBackground(checkedDrawable.getConstantState().newDrawable());
             holder.mTitleView.setTextColor(Color.WHITE);
         } else {
-            holder.mTitleView.setBackground(unCheckDrawable);
+            holder.mTitleView.setBackground(unCheckDrawable.getConstantState().newDrawable());
             holder.mTitleView.setTextColor(Color.parseColor("#2A8EF2"));
         }
         holder.mTitleView.setText(bean.getType());
