@@ -45,6 +45,14 @@ public class IndexTemplateBusinessItemCell extends BaseCell<IndexTemplateBusines
         }
     }
 
+    @Override
+    public void unbindView(@NonNull IndexTemplateBusinessItemView view) {
+        super.unbindView(view);
+        if (itemView == view) {
+            itemView = null;
+        }
+    }
+
     /**
      * Only acts when the id matches this cell's bean. The flag is stored as the string "1" or "0",
      * and only the interest part is redrawn.
@@ -52,14 +60,18 @@ public class IndexTemplateBusinessItemCell extends BaseCell<IndexTemplateBusines
     public void updateInterestStatus(String id,boolean isInterest){
         if(businessItemBean.getId().equals(id)){
             businessItemBean.setIsInterest(isInterest ? "1" : "0");
-            itemView.bindInterestStatus(businessItemBean);
+            if (itemView != null) {
+                itemView.bindInterestStatus(businessItemBean);
+            }
         }
     }
 
     public void updateCollectStatus(String id,boolean isCollected){
         if(businessItemBean.getId().equals(id)){
             businessItemBean.setIsCollect(isCollected ? "1" : "0");
-            itemView.bindCollectStatus(businessItemBean);
+            if (itemView != null) {
+                itemView.bindCollectStatus(businessItemBean);
+            }
         }
     }
 
