@@ -65,6 +65,12 @@ public class IndexTemplateResItemCell extends BaseCell<IndexTemplateResItemView>
         }
     }
 
+    @Override
+    public void unbindView(@NonNull IndexTemplateResItemView view) {
+        super.unbindView(view);
+        if (templateResItemView == view) templateResItemView = null;
+    }
+
     /**
      * 校验用户的资源权限，不通过时提示
      *
@@ -82,7 +88,7 @@ public class IndexTemplateResItemCell extends BaseCell<IndexTemplateResItemView>
         // stored as 1 or 0.
         if (String.valueOf(indexResBean.getId()).equals(resId)) {
             indexResBean.setIsFocus(isFollow ? 1 : 0);
-            templateResItemView.bindFollowStatus(indexResBean);
+            if (templateResItemView != null) templateResItemView.bindFollowStatus(indexResBean);
         }
     }
 
