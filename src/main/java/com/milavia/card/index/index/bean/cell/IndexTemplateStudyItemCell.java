@@ -42,14 +42,18 @@ public class IndexTemplateStudyItemCell extends BaseCell<IndexTemplateStudyItemV
     public void updateInterestStatus(String id,boolean isInterest){
         if(itemBean.getId().equals(id)){
             itemBean.setIsInterest(isInterest ? 1 : 0);
-            studyItemView.handledInterest(itemBean);
+            if(studyItemView != null){
+                studyItemView.handledInterest(itemBean);
+            }
         }
     }
 
     public void updateSignStatus(String id,boolean isApply){
         if(itemBean.getId().equals(id)){
             itemBean.setIsApply(isApply ? 1 : 0);
-            studyItemView.handledApply(itemBean);
+            if(studyItemView != null){
+                studyItemView.handledApply(itemBean);
+            }
         }
     }
 
@@ -62,6 +66,14 @@ public class IndexTemplateStudyItemCell extends BaseCell<IndexTemplateStudyItemV
             view.setOnClickApplyListener(v -> sendClickApplyBusEvent());
             view.setOnClickInterestListener(v -> sendClickInterestBusEvent());
             view.setOnClickListener(v -> MyRouter.goStudyDetails(v.getContext(),itemBean.getId()));
+        }
+    }
+
+    @Override
+    public void unbindView(@NonNull IndexTemplateStudyItemView view) {
+        super.unbindView(view);
+        if(studyItemView == view){
+            studyItemView = null;
         }
     }
 
