@@ -18,6 +18,7 @@ import com.milavia.mall.common.widget.MyTextView;
 import com.milavia.util.util.ScreenUtils;
 import com.milavia.widget.image.transformation.RoundTransformation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class MeetDetailPersonalAdapter
      * participant cell.
      */
     public MeetDetailPersonalAdapter(Context context, List<MeetDetailPersonalBean> listBeans) {
-        this.mListBeans = listBeans;
+        this.mListBeans = listBeans != null ? listBeans : new ArrayList<>();
         defaultPhoto = ContextCompat
                 .getDrawable(context,
                         R.drawable.resource_shape_rectangle_solid_f3f4f5_border_no_corner_5dp);
