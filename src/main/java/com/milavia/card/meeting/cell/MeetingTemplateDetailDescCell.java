@@ -19,7 +19,7 @@ public class MeetingTemplateDetailDescCell extends BaseCell<MeetingTemplateDetai
         super.parseWith(data, helper);
         JSONObject jsonObject = data.optJSONObject("data");
         // optString gives an empty string, not null, for a missing key.
-        meetInstruction = jsonObject.optString("meetInstruction");
+        meetInstruction = jsonObject == null ? "" : jsonObject.optString("meetInstruction");
     }
 
     @Override
