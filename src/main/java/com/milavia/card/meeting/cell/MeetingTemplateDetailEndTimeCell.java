@@ -18,7 +18,7 @@ public class MeetingTemplateDetailEndTimeCell extends BaseCell<MeetingTemplateDe
         super.parseWith(data, helper);
         JSONObject jsonObject = data.optJSONObject("data");
         // A missing key gives an empty string rather than null.
-        endTime = jsonObject.optString("endTime");
+        endTime = jsonObject != null ? jsonObject.optString("endTime") : "";
 
     }
 
