@@ -30,6 +30,9 @@ public class MeetingTemplateDetailPersonalCell extends BaseCell<MeetingTemplateD
     public void parseWith(JSONObject data, MVHelper helper) {
         super.parseWith(data, helper);
         JSONObject jsonObject = data.optJSONObject("data");
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
         // Only the exact value 1 enables adding or removing. A missing key reads as 0, which
         // disables it.
         isEnableAdd = jsonObject.optInt("meetUserInviteStatus") == 1;
