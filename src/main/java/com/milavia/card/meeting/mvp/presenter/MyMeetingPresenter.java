@@ -53,6 +53,8 @@ public class MyMeetingPresenter extends BasePresenter<IMeetingView> {
         // date is sent only when one has been chosen.
         if (!TextUtils.isEmpty(mQueryDate)) {
             parameter.put("date", mQueryDate);
+        } else {
+            parameter.remove("date");
         }
         doGet("mine/meet/getMeetInfo", "mine/meet/getMeetInfo", parameter, new HttpRequestCallBack() {
             @Override
