@@ -32,7 +32,7 @@ class ChatAdapter(layoutResId: Int) : BaseQuickAdapter<IMMessage, BaseViewHolder
         val image = holder.getView<MyImageView>(R.id.mIvImage)
         if (item.msgType == MsgTypeEnum.image) {
             image.visibility = View.VISIBLE
-            image.setImageUrl((item.attachment as FileAttachment).path)
+            image.setImageUrl((item.attachment as FileAttachment).let { if (it.path.isNullOrEmpty()) it.url else it.path })
         } else {
             image.visibility = View.GONE
         }

@@ -15,6 +15,11 @@ public class FileAttachment implements MsgAttachment {
         return path;
     }
 
+    /** where the stand-in's cloud keeps the file: the sender's own copy */
+    public String getUrl() {
+        return "file://" + path;
+    }
+
     public long getDuration() {
         return duration;
     }
