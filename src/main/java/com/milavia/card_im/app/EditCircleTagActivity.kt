@@ -52,6 +52,7 @@ class EditCircleTagActivity : BaseActivity() {
                 // The adapter position indexes labelsList directly, so the rows shown must stay in
                 // the same order as labelsList.
                 labelsList.removeAt(position)
+                mAdapter.notifyDataSetChanged()
                 // The label is dropped locally before the server call, and the full remaining set
                 // is then sent, not just the removed one.
                 updateLabel()
@@ -269,7 +270,7 @@ class EditCircleTagActivity : BaseActivity() {
                 }
 
                 override fun onSuccess(requestTag: String?, response: ResponseResultBean): Boolean {
-                    // labelsList was already changed by the caller. The adapter is refreshed only
+                    // labelsList was already changed by the caller. The adapter is refreshed again
                     // after the server accepts the change.
                     mAdapter.notifyDataSetChanged()
                     // RESULT_OK tells the opening screen that the labels changed.
