@@ -60,6 +60,8 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
     private var isFirst = true
     private val sessionType = SessionTypeEnum.Team
     private var lastMessage: IMMessage? = null
+    private var receiveObserver: Observer<List<IMMessage>>? = null
+    private var statusObserver: Observer<IMMessage>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,11 +119,13 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
                     }
                 }
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(observer, true)
+        receiveObserver = observer
         val sendMessageListener =
                 Observer<IMMessage> { message ->
                     HzwLog.e(message?.sessionId)
                 }
         NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(sendMessageListener, true)
+        statusObserver = sendMessageListener
         pullHistory()
         IM.instance.setOnSendListener(this);
         mPanel.setOnClickPanelListener(object : PanelView.OnClickPanelListener {
@@ -250,6 +254,12 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
         super.onDestroy()
         // This stops any voice message still playing when the screen goes away.
         IM.instance.stopPlayAudio()
+        receiveObserver?.let {
+            NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(it, false)
+        }
+        statusObserver?.let {
+            NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(it, false)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
