@@ -33,6 +33,7 @@ class QuestionMessageFragment : BaseFragment() {
     lateinit var mAdapter: BaseQuickAdapter<MessageBean, BaseViewHolder>
     private val list = ArrayList<MessageBean>()
     private var page = 1
+    private var generation = 0
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
     }
@@ -57,20 +58,22 @@ class QuestionMessageFragment : BaseFragment() {
             MyRouter.goSingleChat(context, (mAdapter.data[position] as MessageBean).toUserImUsername, "0")
         }
         mAdapter.setOnItemLongClickListener { adapter, view, position ->
+            val item = mAdapter.data[position] as MessageBean
             MyDialog.showConfirmDialog(context, "温馨提醒", "确定要删除当前消息吗？", null, DialogInterface.OnClickListener { dialog, which ->
                 var builder: HttpRequest.Builder = HttpRequest.Builder()
                 builder.setHttpCallBack(object : HttpRequestCallBack() {
                     override fun onSuccess(requestTag: String, response: ResponseResultBean): Boolean {
                         HzwLog.e("删除消息成功")
-                        // Removes the row at the position captured when the long-click fired, and
-                        // only after the server confirms the delete.
-                        mAdapter.data.removeAt(position)
-                        // A full refresh is needed so that the row that is now last hides its
-                        // bottom divider.
-                        mAdapter.notifyDataSetChanged()
+                        // Removes the row captured when the long-click fired, if it is still in
+                        // the list, and only after the server confirms the delete.
+                        if (mAdapter.data.remove(item)) {
+                            // A full refresh is needed so that the row that is now last hides its
+                            // bottom divider.
+                            mAdapter.notifyDataSetChanged()
+                        }
                         return true
                     }
-                }).setUrl("circle/userNews/${(mAdapter.data[position] as MessageBean).id}")
+                }).setUrl("circle/userNews/${item.id}")
                         .builder()
                         .httpDelete()
             })
@@ -80,6 +83,7 @@ class QuestionMessageFragment : BaseFragment() {
             // Resets paging and empties the list before fetching, so page 1 is not appended after
             // stale rows.
             page = 1
+            generation++
             mAdapter.data.clear()
             mAdapter.notifyDataSetChanged()
             getData()
@@ -111,9 +115,14 @@ class QuestionMessageFragment : BaseFragment() {
     }
 
     private fun getData() {
+        val requestedPage = page
+        val requestedGeneration = generation
         HttpRequest.Builder()
                 .setHttpCallBack(object : HttpRequestCallBack() {
                     override fun onSuccess(requestTag: String, response: ResponseResultBean): Boolean {
+                        if (requestedPage != page || requestedGeneration != generation) {
+                            return true
+                        }
                         val data = JSON.parseArray(response.data.getString("data"), MessageBean::class.java)
                         if (data.isNotEmpty()) {
                             mAdapter.addData(data)
