@@ -54,6 +54,8 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
     var formId = ""
     private var isNormal = "1"
     val sessionType = SessionTypeEnum.P2P
+    private var receiveObserver: Observer<List<IMMessage>>? = null
+    private var statusObserver: Observer<IMMessage>? = null
 
     override fun isEnableImmerseStatusBar(): Boolean {
         return true
@@ -147,10 +149,12 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
         }
         //注册消息接收观察者
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(messageReceiverObserver, true)
+        receiveObserver = messageReceiverObserver
 
         //注册消息状态观察者
         val messageACKObserver = Observer<IMMessage> { HzwLog.e(it?.sessionId) }
         NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(messageACKObserver, true)
+        statusObserver = messageACKObserver
         NIMClient.getService(MsgService::class.java)
             .queryMessageListEx(lastMessage, QueryDirectionEnum.QUERY_OLD, 10, false)
             .setCallback(object : RequestCallbackWrapper<List<IMMessage>?>() {
@@ -321,6 +325,12 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
         // Playback is stopped before the audio player is released.
         IM.instance.stopPlayAudio()
         IM.instance.destroyAudio()
+        receiveObserver?.let {
+            NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(it, false)
+        }
+        statusObserver?.let {
+            NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(it, false)
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
