@@ -43,6 +43,7 @@ class SystemMessageFragment : BaseFragment() {
      * arrives.
      */
     private var page = 1
+    private var generation = 0
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mRvMessageList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -63,18 +64,20 @@ class SystemMessageFragment : BaseFragment() {
             }
         }
         mAdapter.setOnItemLongClickListener { adapter, view, position ->
+            val item = mAdapter.data[position]
             MyDialog.showConfirmDialog(context, "温馨提醒", "确定要删除当前消息吗？", null) { dialog: DialogInterface?, which: Int ->
                 HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack() {
                     override fun onSuccess(requestTag: String?, response: ResponseResultBean): Boolean {
                         HzwLog.e("删除消息成功")
-                        // The position was captured at long-press time. The id in the URL is read
-                        // when the confirm button is pressed, before the request is sent.
-                        mAdapter.data.removeAt(position)
-                        mAdapter.notifyDataSetChanged()
+                        // The item was captured at long-press time and is removed only if it is
+                        // still in the list.
+                        if (mAdapter.data.remove(item)) {
+                            mAdapter.notifyDataSetChanged()
+                        }
                         return true
                     }
                 })
-                    .setUrl("circle/userNews/${mAdapter.data[position].id}")
+                    .setUrl("circle/userNews/${item.id}")
                     .builder()
                     .httpDelete()
             }
@@ -86,6 +89,7 @@ class SystemMessageFragment : BaseFragment() {
         // away, not when the response arrives.
         mRefreshLayout.setOnRefreshListener {
             page = 1
+            generation++
             mAdapter.data.clear()
             mAdapter.notifyDataSetChanged()
             getData()
@@ -121,9 +125,14 @@ class SystemMessageFragment : BaseFragment() {
      * same pageNo.
      */
     private fun getData() {
+        val requestedPage = page
+        val requestedGeneration = generation
         HttpRequest.Builder()
             .setHttpCallBack(object : HttpRequestCallBack() {
                 override fun onSuccess(requestTag: String?, response: ResponseResultBean): Boolean {
+                    if (requestedPage != page || requestedGeneration != generation) {
+                        return true
+                    }
                     // This local list holds only the parsed page and shadows the field.
                     val list = JSON.parseArray(response.data.getString("data"), MessageBean::class.java)
                     if (list.isNotEmpty()) {
