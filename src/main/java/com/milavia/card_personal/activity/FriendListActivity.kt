@@ -91,6 +91,7 @@ class FriendListActivity: BaseActivity() {
                     }
 
                     adapter.addData(list)
+                    mRefresh.finishLoadMore()
                     return true
                 }
             })
