@@ -87,6 +87,7 @@ class WorkerListActivity : BaseActivity() {
                         mRefresh.setEnableLoadMore(false)
                     }
                     adapter.addData(data)
+                    mRefresh.finishLoadMore()
 
                     return true
                 }

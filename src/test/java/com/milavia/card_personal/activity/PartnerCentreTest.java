@@ -133,6 +133,21 @@ public class PartnerCentreTest {
     }
 
     @Test
+    public void theWorkerListLoadsPageAfterPage() {
+        AppTestSupport.signIn("13800000001");
+        for (int i = 0; i < 20; i++) agent().getJSONArray("workers").add(agent().getJSONArray("workers").getJSONObject(0).clone());
+        WorkerListActivity workers = Robolectric.buildActivity(WorkerListActivity.class).setup().get();
+        RecyclerView list = workers.findViewById(R.id.mRvList);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        for (int loaded : new int[]{20, 21}) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppTestSupport.waitFor(() -> true);
+            AppTestSupport.drag(workers.findViewById(R.id.mRefresh), -300);
+            AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == loaded);
+        }
+    }
+
+    @Test
     public void aUserAppliesToBeTheCityPartnerOfAPickedCity() {
         AppTestSupport.signIn("13800000002");
         CityAgentActivity partner = Robolectric.buildActivity(CityAgentActivity.class).setup().get();
