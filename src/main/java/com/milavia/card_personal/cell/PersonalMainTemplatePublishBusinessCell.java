@@ -45,8 +45,8 @@ public class PersonalMainTemplatePublishBusinessCell extends BaseCell<PersonalTe
                             sendDeleteBusinessEvent();
                         }
                 );
-                // Returning false reports the long press to the view as not consumed.
-                return false;
+                // Returning true reports the long press to the view as consumed.
+                return true;
             });
             view.bindData(businessBean);
         }
