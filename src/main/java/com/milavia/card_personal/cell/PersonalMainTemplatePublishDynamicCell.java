@@ -63,7 +63,7 @@ public class PersonalMainTemplatePublishDynamicCell extends BaseCell<PersonalTem
                             sendDeleteBusinessEvent();
                         }
                 );
-                return false;
+                return true;
             });
         }
     }
