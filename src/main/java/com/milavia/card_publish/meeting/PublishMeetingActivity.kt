@@ -159,8 +159,8 @@ class PublishMeetingActivity : BaseActivity() {
      */
     fun submit(view: View) {
         submitBody.name = findViewById<MyEditText>(R.id.mEtMeetingName).text.toString()
-        // The region text and the detail text are concatenated before the check, so the empty
-        // check below fails only when both are empty.
+        // The region text and the detail text are concatenated into placeName, so each is
+        // checked on its own below.
         submitBody.placeName = findViewById<TextView>(R.id.mTvMeetingAddress1).text.toString() +
                 findViewById<MyEditText>(R.id.mEtDetailsAddress).text
         submitBody.parentPath = addressPath
@@ -178,7 +178,7 @@ class PublishMeetingActivity : BaseActivity() {
             showToast("聚会标题不能为空")
             return
         }
-        if (TextUtils.isEmpty(submitBody.placeName)) {
+        if (TextUtils.isEmpty(addressPath) || TextUtils.isEmpty(findViewById<MyEditText>(R.id.mEtDetailsAddress).text)) {
             showToast("聚会地址不能为空")
             return
         }
