@@ -263,8 +263,12 @@ public abstract class BaseFragment extends Fragment {
     if (getActivity() != null) {
       return getActivity();
     }
-    if (getLayoutInflater() != null) {
-      return getLayoutInflater().getContext();
+    try {
+      if (getLayoutInflater() != null) {
+        return getLayoutInflater().getContext();
+      }
+    } catch (IllegalStateException e) {
+      return null;
     }
     return null;
   }
