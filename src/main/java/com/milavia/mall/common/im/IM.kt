@@ -219,6 +219,7 @@ class IM private constructor() : OnPlayListener {
         val message = MessageBuilder.createVideoMessage(
             account, sessionType, file, duration, mediaPlayer?.videoWidth ?: 0, height, null
         )
+        mediaPlayer?.release()
         // Unlike the other sends, the send listener is never told about a video.
         NIMClient.getService(MsgService::class.java).sendMessage(message, false).setCallback(object :
             RequestCallback<Void?> {
@@ -460,7 +461,7 @@ class IM private constructor() : OnPlayListener {
     }
 
     /**
-     * Stops only the player built in startAudio; the recorder is left as it is.
+     * Stops only the current player; the recorder is left as it is.
      */
     fun destroyAudio() {
         stopPlayAudio()
@@ -471,11 +472,12 @@ class IM private constructor() : OnPlayListener {
     }
 
     /**
-     * This player is not kept in a field, so stopPlayAudio and the listener callbacks below act on
-     * the player from startAudio, not this one.
+     * This player is kept in a field, so stopPlayAudio and the listener callbacks below act on
+     * this one.
      */
     fun playAudio(url: String, onPlayListener: OnPlayListener) {
-        AudioPlayer(BaseApplication.getContext(), url, onPlayListener).start(AudioManager.STREAM_MUSIC)
+        audioPlayer = AudioPlayer(BaseApplication.getContext(), url, onPlayListener)
+        audioPlayer!!.start(AudioManager.STREAM_MUSIC)
     }
 
     fun stopPlayAudio() {
@@ -486,8 +488,7 @@ class IM private constructor() : OnPlayListener {
 
     override fun onPrepared() {}
     /**
-     * Completion and errors stop the player from startAudio, which is not the one playAudio
-     * started.
+     * Completion and errors stop the current player, the one playAudio last started.
      */
     override fun onCompletion() {
         if (audioPlayer != null) {
