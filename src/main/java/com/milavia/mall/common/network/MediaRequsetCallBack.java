@@ -57,15 +57,15 @@ public abstract class MediaRequsetCallBack implements OSSCompletedCallback<PutOb
      */
     @Override
     public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException serviceException) {
-        // Only the ClientException message is forwarded; serviceException details are not passed
-        // on.
-        onFailure(e.getMessage());
+        // The ClientException message is forwarded when present; otherwise the serviceException
+        // message is passed on.
+        onFailure(e != null ? e.getMessage() : serviceException.getMessage());
     }
 
 
     @Override
 
     public void onProgress(PutObjectRequest putObjectRequest, long progressSoFar, long progressTotal) {
-        onUploading(progressTotal, progressSoFar);
+        onUploading(progressSoFar, progressTotal);
     }
 }
