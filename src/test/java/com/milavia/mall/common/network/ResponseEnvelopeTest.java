@@ -72,6 +72,8 @@ public class ResponseEnvelopeTest {
     @Test
     public void code401SignsOutToTheLoginScreen() {
         get("mine/user/getDetail", null);
+        AppTestSupport.settle();
+        assertEquals(1, calls.stream().filter(c -> c.startsWith("error")).count());
         assertTrue(calls.contains("error 401"));
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -55,12 +55,12 @@ public class HttpClientCallBack extends HttpCallback<Response> {
             response.setMessage(jsonObject.getString("message"));
             response.setData(jsonObject.getString("data"));
             response.setError(jsonObject.getString("error"));
-            // A body that fails isSuccess() is reported through onError here, during conversion,
-            // and the parsed response is still returned.
+            // A body that fails isSuccess() is only logged here; the parsed response is returned
+            // and its business code is reported to the caller in onSuccess.
             if(response.isSuccess()){
                 MLog.d("数据解析成功");
             }else{
-                onError(tag,response.getMessage());
+                MLog.d(String.format("业务码：【%s】%s", tag, response.getMessage()));
             }
         }
         return response;
