@@ -46,7 +46,7 @@ public class HttpClientUploadCallback extends UploadCallback<Response>{
 
     @Override
     public void onSuccess(String tag, Response response) {
-        if(callBack != null){
+        if(callBack != null && response.isSuccess()){
             // The whole response is copied into a ResponseResultBean for the caller.
             callBack.onSuccess(tag,new ResponseResultBean().dataCopy(response));
         }
