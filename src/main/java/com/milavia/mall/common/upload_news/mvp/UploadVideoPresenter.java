@@ -61,12 +61,12 @@ public class UploadVideoPresenter extends BaseFilePresenter implements
     @Override
     public void onVideoAuthSucceed(VideoBean bean) {
         // The view is told first, even for a null bean. The upload call runs only when
-        // uploadAfterAuth is false.
+        // uploadAfterAuth is true.
         this.uploadVideoView.onVideoAuthSucceed(bean);
         if (bean == null) {
             return;
         }
-        if (!bean.uploadAfterAuth) {
+        if (bean.uploadAfterAuth) {
             bean.httpUploadToAliYun();
         }
     }
