@@ -78,6 +78,7 @@ public class OSSUtils {
         HzwLog.e("准备上传");
         OSS oss = OSSUtils.initOSS(accessKeyId, accessKeySecret, securityToken);
         PutObjectRequest put = new PutObjectRequest(bucket, objectKey, filePath);
+        final String imgUrl = ossUrl + objectKey;
 
 
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -96,10 +97,10 @@ public class OSSUtils {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
                 HzwLog.e("OSS上传成功");
-                HzwLog.e(ossUrl+mallKey);
+                HzwLog.e(imgUrl);
                 // The public URL is ossUrl followed directly by the object key, with no separator
                 // added. For example, "x/" plus "a.png" gives "x/a.png".
-                onUploadListener.onUploadSuccess(ossUrl+mallKey);
+                onUploadListener.onUploadSuccess(imgUrl);
                 Log.d("PutObject", "UploadSuccess");
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
