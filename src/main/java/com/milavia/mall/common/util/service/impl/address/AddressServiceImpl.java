@@ -118,6 +118,8 @@ public class AddressServiceImpl implements IAddressService, TencentLocationListe
     }
 
     public void stopLocation() {
+        mLocationManager.removeUpdates(this);
+        onLocationListener = null;
     }
 
     @Override
