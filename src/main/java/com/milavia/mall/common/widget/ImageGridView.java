@@ -106,8 +106,9 @@ public class ImageGridView extends LinearLayout {
       size = imageBeanList.size();
     }
 
-    // A null or empty list returns before removeAllViews, so the previous images stay on screen.
+    // A null or empty list clears the previous images and returns.
     if(size == 0) {
+      super.removeAllViews();
       return;
     }
 
