@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import com.milavia.card.meeting.activity.MeetingDetailQrCodeActivity;
 import com.milavia.card.meeting.dialog.MemberRewardDialog;
 import com.milavia.card.meeting.view.MeetingTemplateDetailQrCodeView;
 import com.milavia.card.meeting.view.MeetingTemplateDetailScanSignView;
+import com.milavia.mall.common.widget.choose_people.activity.ChoosePeopleActivity;
 import com.milavia.mall.common.widget.choose_people.activity.SelectByCardActivity;
 import com.milavia.card.meeting.view.MeetingTemplateDetailConfigView;
 import com.milavia.card.meeting.view.MeetingTemplateDetailPersonalView;
@@ -142,6 +146,30 @@ public class MeetingDetailActivityTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("token", token);
         return connection.getInputStream();
+    }
+
+    @Test
+    public void theAdministratorPickerKeepsOneChoiceAcrossASearch() {
+        AppTestSupport.signIn("13800000001");
+        com.alibaba.fastjson.JSONObject meeting = AppTestSupport.API.state().getJSONArray("meetings").getJSONObject(0);
+        meeting.getJSONArray("signups").add(3);
+        MeetingDetailActivity detail = open("1");
+        row(detail, MeetingTemplateDetailConfigView.class).findViewById(com.milavia.card.meeting.R.id.meeting_template_detail_config_manager).performClick();
+        ChoosePeopleActivity chooser = Robolectric.buildActivity(ChoosePeopleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView list = AppTestSupport.find(chooser.findViewById(com.milavia.mall.common.R.id.common_choose_people_sort_view), ListView.class);
+        EditText search = chooser.findViewById(com.milavia.mall.common.R.id.common_choose_people_edit_view);
+        for (String name : new String[]{"Member", "Friend"}) {
+            search.setText(name);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppTestSupport.waitFor(() -> AppTestSupport.findText(list, name) != null);
+            View person = AppTestSupport.rowOf(list, name);
+            list.performItemClick(person, list.getPositionForView(person), 0);
+        }
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.tap(AppTestSupport.findText(chooser.getWindow().getDecorView(), "确定"));
+        AppTestSupport.waitFor(() -> !meeting.getJSONArray("admins").isEmpty());
+        assertEquals(java.util.Collections.singletonList(3), meeting.getJSONArray("admins"));
     }
 
     @Test

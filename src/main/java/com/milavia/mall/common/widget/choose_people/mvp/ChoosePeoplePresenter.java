@@ -71,11 +71,10 @@ public class ChoosePeoplePresenter extends BasePresenter<IChoosePeopleView> {
         String uniqueValue = mBeans.get(position).getUniqueValue();
 
 
-        // Single choice only clears beans in the filtered list. Beans hidden by a search keep
-        // their check state.
+        // Single choice clears every bean, including beans hidden by a search.
         if (isSingleChoose) {
 
-            for (BasePeopleBean bean : mBeans) {
+            for (BasePeopleBean bean : ChoosePeopleHelper.getBeans()) {
 
                 if (bean.getUniqueValue().equals(uniqueValue)) {
                     bean.setCheck(true);
@@ -101,15 +100,16 @@ public class ChoosePeoplePresenter extends BasePresenter<IChoosePeopleView> {
      */
     public List<String> getSelectedValues() {
 
-        // Returns null when the filtered list is empty and an empty list when nothing is checked,
+        // Returns null when the full list is empty and an empty list when nothing is checked,
         // so callers must handle both.
-        if (mBeans.isEmpty()) {
+        List<BasePeopleBean> allBeans = ChoosePeopleHelper.getBeans();
+        if (allBeans.isEmpty()) {
             return null;
         }
 
         List<String> selectList = new ArrayList<>();
 
-        for (BasePeopleBean bean : mBeans) {
+        for (BasePeopleBean bean : allBeans) {
             if (bean.isCheck()) {
                 selectList.add(bean.getUniqueValue());
             }
