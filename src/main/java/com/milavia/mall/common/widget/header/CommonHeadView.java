@@ -209,9 +209,6 @@ public class CommonHeadView extends FrameLayout implements
                 onClickHeadLeftView.clickHeadButton(view);
             }
         } else if (viewId == R.id.common_head_iv_title) {
-            if (null != onClickHeadLeftView) {
-                onClickHeadLeftView.clickHeadButton(view);
-            }
             if (null != onClickTitleListener) {
                 onClickTitleListener.clickHeadTitle(view);
             }
