@@ -226,11 +226,13 @@ public class WebJsImpl {
     public void pay(String payInfo) {
         if(!TextUtils.isEmpty(payInfo)){
             JSONObject object = JSON.parseObject(payInfo);
-            PayDialog payDialog = new PayDialog(AppManager.newInstance().currentActivity());
-            payDialog.init(object, () -> {
-                mWebView.loadJavaScript(null, "paySuccess", "");
+            mWebView.getContentView().post(() -> {
+                PayDialog payDialog = new PayDialog(AppManager.newInstance().currentActivity());
+                payDialog.init(object, () -> {
+                    mWebView.loadJavaScript(null, "paySuccess", "");
+                });
+                payDialog.show();
             });
-            payDialog.show();
         }
     }
 
@@ -244,7 +246,13 @@ public class WebJsImpl {
     //设置页面高度
     @JavascriptInterface
     public void setHeight(String height){
-        int h = Integer.parseInt(height);
+        int h;
+        try {
+            h = Integer.parseInt(height);
+        } catch (NumberFormatException e) {
+            MLog.d("invalid height: " + height);
+            return;
+        }
         mWebView.getContentView().post(() -> {
             mWebView.setWebHeight(h);
         });
