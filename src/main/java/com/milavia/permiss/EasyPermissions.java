@@ -94,7 +94,7 @@ public class EasyPermissions {
         for (int i = 0; i < permissions.length; i++) {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
-        boolean allGranted = denied.isEmpty();
+        boolean allGranted = permissions.length > 0 && denied.isEmpty();
         for (Object receiver : receivers) {
             if (receiver instanceof PermissionCallbacks) {
                 ((PermissionCallbacks) receiver).onPermissionsComplete(requestCode, allGranted, granted, denied);
