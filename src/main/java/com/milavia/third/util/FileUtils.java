@@ -93,7 +93,7 @@ public class FileUtils {
         String fileName = String.format("IMG_%s.jpg", String.valueOf(System.currentTimeMillis()));
 
         // The result of mkdirs is not checked. If the write fails, the IOException is only logged
-        // and the path is still returned, so callers cannot assume the file exists.
+        // and null is returned instead of the path.
         String savePath = getPublicFilePath(context, Environment.DIRECTORY_PICTURES);
         mkdirs(savePath);
         String filePath = String.format("%s/%s", savePath, fileName);
@@ -105,6 +105,7 @@ public class FileUtils {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return filePath;
