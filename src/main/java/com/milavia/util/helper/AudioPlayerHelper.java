@@ -141,6 +141,7 @@ public class AudioPlayerHelper {
             mediaPlayer.setDataSource(datasource);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.prepareAsync();
     }
