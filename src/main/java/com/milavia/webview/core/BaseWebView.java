@@ -105,7 +105,7 @@ public class BaseWebView extends WebView implements WebViewClientEvent, ChromeCl
         settings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 这里直接写死最合适的大小,需要给具体的 每个手机尺寸做适配
@@ -130,7 +130,7 @@ public class BaseWebView extends WebView implements WebViewClientEvent, ChromeCl
                 break;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
     }
