@@ -64,7 +64,7 @@ public class RoundTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(CHARSET));
+        messageDigest.update((ID + radius).getBytes(CHARSET));
     }
 
 }
