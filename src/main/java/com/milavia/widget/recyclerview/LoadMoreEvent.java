@@ -117,9 +117,9 @@ public class LoadMoreEvent extends RecyclerView.OnScrollListener {
         if (onPreLoadMoreListener == null) {
             return;
         }
-        // Fires on every idle stop with the last item visible and checks neither canPreLoadMore
-        // nor hasMoreData, so it can repeat a pre-load request.
-        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+        // Fires on an idle stop with the last item visible, only while canPreLoadMore and
+        // hasMoreData are both true, so it does not repeat a pre-load request.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && canPreLoadMore && hasMoreData) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
@@ -130,6 +130,7 @@ public class LoadMoreEvent extends RecyclerView.OnScrollListener {
                 int totalItemCount = linearLayoutManager.getItemCount() - 1;
                 //滚动停止且最后一个Item可见时加载更多
                 if (totalItemCount == lastVisibleItemPosition) {
+                    canPreLoadMore = false;
                     onPreLoadMoreListener.loadMoreData();
                 }
             }
