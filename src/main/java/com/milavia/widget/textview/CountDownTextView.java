@@ -44,7 +44,10 @@ public class CountDownTextView extends TextView implements LifecycleObserver {
     private void autoBindLifecycle(Context context) {
         if (context instanceof FragmentActivity) {
             List<Fragment> fragments = ((FragmentActivity) context).getSupportFragmentManager().getFragments();
-            if (fragments.isEmpty()) return;
+            if (fragments.isEmpty()) {
+                ((FragmentActivity) context).getLifecycle().addObserver(this);
+                return;
+            }
 
             for (Fragment fragment : fragments) {
                 View fragmentView = fragment.getView();
