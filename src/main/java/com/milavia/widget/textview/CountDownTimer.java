@@ -138,6 +138,7 @@ public abstract class CountDownTimer {
             this.mStopTimeInFuture = SystemClock.elapsedRealtime() + mCountDownTime + delayTime;
 
             // 发送倒计时开始的消息
+            mHandler.removeMessages(MSG);
             mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG), delayTime);
         }
 
@@ -169,7 +170,7 @@ public abstract class CountDownTimer {
      * 重新开始
      */
     public synchronized void restart() {
-        if (mStarted && mHandler != null) {
+        if (mStarted && mPaused && mHandler != null) {
             this.mPaused = false;
             // The new end time is now plus the remaining time measured at the last tick, so time
             // spent paused is not counted.
