@@ -48,6 +48,9 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         if (mSqLiteDatabase == null) {
             throw new NullPointerException("Please Check the register method is invoked!");
         }
+        if (!mSqLiteDatabase.isOpen()) {
+            mSqLiteDatabase = super.getWritableDatabase();
+        }
         return mSqLiteDatabase;
     }
 
@@ -92,8 +95,8 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
     @Override
     public void close() {
         super.close();
-        if (getReadableDatabase().isOpen()) {
-            getReadableDatabase().close();
+        if (mSqLiteDatabase != null && mSqLiteDatabase.isOpen()) {
+            mSqLiteDatabase.close();
         }
     }
 }
