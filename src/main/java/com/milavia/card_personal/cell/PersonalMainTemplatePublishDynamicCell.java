@@ -20,7 +20,7 @@ public class PersonalMainTemplatePublishDynamicCell extends BaseCell<PersonalTem
     private PublishDynamicBean dynamicBean;
     /**
      * Kept so handledLikeResult can redraw the like state once the result arrives. It is null
-     * until the first bind.
+     * while no view is bound.
      */
     private PersonalTemplatePublishDynamicView dynamicView;
 
@@ -65,6 +65,14 @@ public class PersonalMainTemplatePublishDynamicCell extends BaseCell<PersonalTem
                 );
                 return true;
             });
+        }
+    }
+
+    @Override
+    public void unbindView(PersonalTemplatePublishDynamicView view) {
+        super.unbindView(view);
+        if (dynamicView == view) {
+            dynamicView = null;
         }
     }
 

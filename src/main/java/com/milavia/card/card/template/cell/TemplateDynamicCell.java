@@ -51,6 +51,14 @@ public class TemplateDynamicCell extends BaseCell<TemplateDynamicView> {
         }
     }
 
+    @Override
+    public void unbindView(TemplateDynamicView view) {
+        super.unbindView(view);
+        if (dynamicView == view) {
+            dynamicView = null;
+        }
+    }
+
     /**
      * Posts "click_dynamic_like" with the dynamic id, this card's template id and the current like
      * flag as a string. The click is dropped when the cell has no service manager or no bean.
