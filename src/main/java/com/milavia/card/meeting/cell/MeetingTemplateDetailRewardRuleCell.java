@@ -21,8 +21,8 @@ public class MeetingTemplateDetailRewardRuleCell extends BaseCell<MeetingTemplat
     public void parseWith(JSONObject data, MVHelper helper) {
         super.parseWith(data, helper);
         JSONObject jsonObject = data.optJSONObject("data");
-        // The list is null when that array is absent, and it is handed to the view as null.
-        detailRuleBeans = JSON.parseArray(jsonObject.optString("data"), MeetingDetailRuleBean.class);
+        // The list is null when "data" or its array is absent, and it is handed to the view as null.
+        detailRuleBeans = jsonObject == null ? null : JSON.parseArray(jsonObject.optString("data"), MeetingDetailRuleBean.class);
     }
 
     @Override
