@@ -66,7 +66,7 @@ public class MeetingMainFragment extends BaseMvpFragment<IMeetingView, MeetingLi
 		statusFrame.setEnableImmerseStatusBar(true);
 
 		pageStatusView = view.findViewById(R.id.meeting_fragment_status_view);
-		pageStatusView.setPageStatus(0);
+		pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
 
 		mRefreshLayout = view.findViewById(R.id.meeting_fragment_recycler_refresh);
 		mRefreshLayout.setColorSchemeResources(R.color.meet_color_theme);
@@ -146,9 +146,9 @@ public class MeetingMainFragment extends BaseMvpFragment<IMeetingView, MeetingLi
 			mTangramEngine.appendBatchWith(mTangramEngine.parseData(data));
 		}
 		if (JSONHelper.displayStatus(data, pagination)) {
-			pageStatusView.setPageStatus(1);
+			pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_NO_MEETING);
 		} else {
-			pageStatusView.setPageStatus(0);
+			pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.`milavia`.mall.common.util.HzwLog
 import com.`milavia`.mall.common.util.router.MyRouter
 import com.`milavia`.mall.common.widget.MyDialog
 import com.`milavia`.mall.common.widget.MyImageView
+import com.`milavia`.mall.common.widget.status.IPageStatusView
 import com.`milavia`.mall.common.widget.status.PageStatusView
 import com.`milavia`.widget.image.transformation.CircleTransformation
 import java.util.TreeMap
@@ -92,7 +93,7 @@ class QuestionMessageFragment : BaseFragment() {
             this.view?.findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)!!.isRefreshing = false
         }
         val mPageStatusView = PageStatusView(context)
-        mPageStatusView.setPageStatus(7)
+        mPageStatusView.setPageStatus(IPageStatusView.PAGE_STATUS_NO_MESSAGE)
         mAdapter.setEmptyView(mPageStatusView)
         this.view?.findViewById<RecyclerView>(R.id.mRvMessageList)!!.adapter = mAdapter
         this.view?.findViewById<RecyclerView>(R.id.mRvMessageList)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -19,6 +19,7 @@ import com.`milavia`.mall.common.network.HttpRequestCallBack
 import com.`milavia`.mall.common.network.bean.ResponseResultBean
 import com.`milavia`.mall.common.util.HzwLog
 import com.`milavia`.mall.common.widget.MyDialog
+import com.`milavia`.mall.common.widget.status.IPageStatusView
 import com.`milavia`.mall.common.widget.status.PageStatusView
 import com.`milavia`.util.util.ScreenUtils
 import kotlinx.android.synthetic.main.im_fragment_message.*
@@ -97,7 +98,7 @@ class SystemMessageFragment : BaseFragment() {
         }
         // The adapter shows this view while it holds no items.
         val view = PageStatusView(context)
-        view.setPageStatus(7)
+        view.setPageStatus(IPageStatusView.PAGE_STATUS_NO_MESSAGE)
         mAdapter.setEmptyView(view)
         mRvMessageList.adapter = mAdapter
         // Load the next page once the last item has become visible

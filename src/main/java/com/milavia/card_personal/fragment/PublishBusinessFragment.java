@@ -79,7 +79,7 @@ public class PublishBusinessFragment extends BaseMvpFragment<IPersonalPublishVie
         pageStatusView = view.findViewById(R.id.personal_publish_business_status_view);
         // Starts at 0, the same status handledTemplateList restores whenever
         // JSONHelper.displayStatus is false.
-        pageStatusView.setPageStatus(0);
+        pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
 
         mRefreshLayout = view.findViewById(R.id.personal_publish_business_refresh);
         mRefreshLayout.setColorSchemeResources(R.color.personal_color_theme);
@@ -166,9 +166,9 @@ public class PublishBusinessFragment extends BaseMvpFragment<IPersonalPublishVie
         }
         boolean displayStatus = JSONHelper.displayStatus(data, bean);
         if (displayStatus) {
-            pageStatusView.setPageStatus(2);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_NO_PUBLISH);
         } else {
-            pageStatusView.setPageStatus(0);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
         }
     }
 

@@ -78,7 +78,7 @@ public class PublishDynamicFragment extends BaseMvpFragment<IDynamicView, Dynami
     @Override
     protected void initViews(View view, Bundle bundleState) {
         pageStatusView = view.findViewById(R.id.personal_publish_dynamic_status_view);
-        pageStatusView.setPageStatus(0);
+        pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
 
         mRefreshLayout = view.findViewById(R.id.personal_publish_dynamic_refresh);
         mRefreshLayout.setColorSchemeResources(R.color.personal_color_theme);
@@ -173,9 +173,9 @@ public class PublishDynamicFragment extends BaseMvpFragment<IDynamicView, Dynami
         // Page status becomes 2 when JSONHelper.displayStatus is true and 0 otherwise.
         boolean displayStatus = JSONHelper.displayStatus(data, bean);
         if (displayStatus) {
-            pageStatusView.setPageStatus(2);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_NO_PUBLISH);
         } else {
-            pageStatusView.setPageStatus(0);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
         }
     }
 

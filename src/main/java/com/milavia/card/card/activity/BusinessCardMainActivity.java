@@ -68,7 +68,7 @@ public class BusinessCardMainActivity extends BaseMvpActivity<ICardListView, Car
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         pageStatusView = findViewById(R.id.card_list_main_status);
-        pageStatusView.setPageStatus(0);
+        pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
 
         receivedBadgeView = findViewById(R.id.card_list_item_0_receive_badge);
         unReadBadgeView = findViewById(R.id.card_list_item_0_unread_badge);
@@ -165,9 +165,9 @@ public class BusinessCardMainActivity extends BaseMvpActivity<ICardListView, Car
         mListAdapter.notifyDataSetChanged();
         // A null or empty list sets status 5. Any rows set status 0.
         if (mPaginationData == null || mPaginationData.isEmpty()) {
-            pageStatusView.setPageStatus(5);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_NO_CARD);
         } else {
-            pageStatusView.setPageStatus(0);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
         }
     }
 

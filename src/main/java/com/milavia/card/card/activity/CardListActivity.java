@@ -74,7 +74,7 @@ public class CardListActivity extends BaseMvpActivity<ICardListView, CardListPre
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         pageStatusView = findViewById(R.id.card_list_child_status);
-        pageStatusView.setPageStatus(0);
+        pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
 
         mRefreshLayout = findViewById(R.id.card_list_child_refresh);
         mRefreshLayout.setColorSchemeResources(R.color.card_color_theme);
@@ -141,9 +141,9 @@ public class CardListActivity extends BaseMvpActivity<ICardListView, CardListPre
         mListAdapter.notifyDataSetChanged();
         // A null or empty list sets status 5, and any rows set status 0.
         if (mPaginationData == null || mPaginationData.isEmpty()) {
-            pageStatusView.setPageStatus(5);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_NO_CARD);
         } else {
-            pageStatusView.setPageStatus(0);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
         }
     }
 

@@ -99,7 +99,7 @@ public class MyMeetingActivity extends BaseMvpActivity<IMeetingView, MyMeetingPr
 
 
         pageStatusView = findViewById(R.id.meet_my_meeting_page_status);
-        pageStatusView.setPageStatus(0);
+        pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
         RecyclerView recyclerView = findViewById(R.id.meet_my_meeting_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The listener is kept in a field so responses can update its has-more and pre-load flags.
@@ -169,9 +169,9 @@ public class MyMeetingActivity extends BaseMvpActivity<IMeetingView, MyMeetingPr
         }
         // JSONHelper decides from the cells and pagination which status the page view shows.
         if (JSONHelper.displayStatus(gridCellList, paginationBean)) {
-            pageStatusView.setPageStatus(1);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_NO_MEETING);
         } else {
-            pageStatusView.setPageStatus(0);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
         }
     }
 

@@ -93,7 +93,7 @@ public class MyMeetingNewsActivity extends BaseMvpActivity<IMeetingView, MyMeeti
         mSelectDateView.setText(getPresenter().getQueryDate());
 
         pageStatusView = findViewById(R.id.meet_my_meeting_page_status_news);
-        pageStatusView.setPageStatus(0);
+        pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
         RecyclerView recyclerView = findViewById(R.id.meet_my_meeting_list_news);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The listener is kept in a field so responses can update its has-more and pre-load flags.
@@ -161,9 +161,9 @@ public class MyMeetingNewsActivity extends BaseMvpActivity<IMeetingView, MyMeeti
             mTangramEngine.appendBatchWith(mTangramEngine.parseData(gridCellList));
         }
         if (JSONHelper.displayStatus(gridCellList, paginationBean)) {
-            pageStatusView.setPageStatus(1);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_NO_MEETING);
         } else {
-            pageStatusView.setPageStatus(0);
+            pageStatusView.setPageStatus(PageStatusView.PAGE_STATUS_DEFAULT);
         }
     }
 
