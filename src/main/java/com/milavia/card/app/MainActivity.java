@@ -284,7 +284,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // Fragments must exist before switchFragment below, which reads them from the presenter.
         getPresenter().createFragments(getSupportFragmentManager());
 
-        mMainTabLayout = (MainTabLayout) findViewById(R.id.app_main_activity_tab_view);
+        mMainTabLayout = findViewById(R.id.app_main_activity_tab_view);
         mMainTabLayout.setTabChooseListener(this);
         mMainTabLayout.setOnClickPublishListener(new OnClickPublishImpl());
 

@@ -68,12 +68,12 @@ public class MainTabLayout extends FrameLayout implements View.OnClickListener {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.app_main_table_layout, this, true);
-        mPublishView = (MyImageView) findViewById(R.id.app_main_publish_image);
+        mPublishView = findViewById(R.id.app_main_publish_image);
         // Every tab group shares this as its click listener, and onClick maps the view id back to
         // a position.
         for (int i = 0; i < mSizeofButton; ++i) {
-            mImageViews[i] = (MyImageView) findViewById(mImageViewId[i]);
-            mGroupViews[i] = (LinearLayout) findViewById(mGroupViewId[i]);
+            mImageViews[i] = findViewById(mImageViewId[i]);
+            mGroupViews[i] = findViewById(mGroupViewId[i]);
             mGroupViews[i].setOnClickListener(this);
         }
     }

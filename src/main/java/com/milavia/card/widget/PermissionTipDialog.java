@@ -29,7 +29,7 @@ public class PermissionTipDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         setContentView(R.layout.app_dialog_permission_tip_layout);
-        listView = (ListView) findViewById(R.id.app_permission_tip_dialog_list);
+        listView = findViewById(R.id.app_permission_tip_dialog_list);
         buttonView = findViewById(R.id.app_permission_tip_dialog_button);
     }
 
@@ -78,9 +78,9 @@ public class PermissionTipDialog extends Dialog {
 
             @Override
             public void onInflater(View view) {
-                mIconView = (ImageView) view.findViewById(R.id.app_permission_item_icon);
-                mTitleView = (TextView) view.findViewById(R.id.app_permission_item_title);
-                mSubTitleView = (TextView) view.findViewById(R.id.app_permission_item_sub_title);
+                mIconView = view.findViewById(R.id.app_permission_item_icon);
+                mTitleView = view.findViewById(R.id.app_permission_item_title);
+                mSubTitleView = view.findViewById(R.id.app_permission_item_sub_title);
             }
         }
     }

@@ -33,8 +33,8 @@ public class MainCityAdapter extends BaseSortAdapter<AddressBean> {
             // Inflated with a null parent, so the root layout params of the item layout are not
             // applied.
             convertView = getLayoutInflater().inflate(R.layout.personal_item_main_city, null);
-            viewHolder.tvLetter = (TextView) convertView.findViewById(R.id.letter);
-            viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.city);
+            viewHolder.tvLetter = convertView.findViewById(R.id.letter);
+            viewHolder.tvTitle = convertView.findViewById(R.id.city);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

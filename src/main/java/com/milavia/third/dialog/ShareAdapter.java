@@ -51,8 +51,8 @@ public class ShareAdapter extends BaseAdapter {
             // icon and the title.
             convertView = layoutInflater.inflate(R.layout.third_share_menu_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.socialize_image_view);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.socialize_text_view);
+            viewHolder.icon = convertView.findViewById(R.id.socialize_image_view);
+            viewHolder.title = convertView.findViewById(R.id.socialize_text_view);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -41,7 +41,7 @@ public class ShareDialog extends Dialog {
         // The layout is inflated without a parent; show() attaches it with setContentView.
         view = View.inflate(context, R.layout.third_share_dialog, null);
 
-        mGv = (GridView) view.findViewById(R.id.third_gv_share);
+        mGv = view.findViewById(R.id.third_gv_share);
         ((TextView) view.findViewById(R.id.third_tv_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class CardDetailMessageFragment extends BaseFragment implements WebViewEv
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        mWebView = (MyWebView) view.findViewById(R.id.card_detail_message_webview);
+        mWebView = view.findViewById(R.id.card_detail_message_webview);
         mWebView.setVideoConfig(false, false, 1);
         mWebView.setWebViewEvent(this);
     }

@@ -42,8 +42,8 @@ public class MemberRewardDialog extends Dialog {
 
         // These views are looked up here, so onClickButton works only after the dialog has been
         // created.
-        this.reasonEditView = (MyEditText) findViewById(R.id.meet_dialog_ward_reason);
-        this.scoreEditView = (MyEditText) findViewById(R.id.meet_dialog_ward_score);
+        this.reasonEditView = findViewById(R.id.meet_dialog_ward_reason);
+        this.scoreEditView = findViewById(R.id.meet_dialog_ward_score);
 
         findViewById(R.id.meet_dialog_ward_post_button).setOnClickListener(this::onClickButton);
         findViewById(R.id.meet_dialog_ward_close).setOnClickListener(v -> super.dismiss());

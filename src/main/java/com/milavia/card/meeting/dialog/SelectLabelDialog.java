@@ -67,7 +67,7 @@ public class SelectLabelDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.meet_dialog_select_label_list);
+        RecyclerView recyclerView = findViewById(R.id.meet_dialog_select_label_list);
         // Three labels per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class SelectLabelDialog extends Dialog {
 
             private ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                mTitleView = (MyTextView) itemView.findViewById(R.id.meet_dialog_select_label_item_content);
+                mTitleView = itemView.findViewById(R.id.meet_dialog_select_label_item_content);
             }
         }
     }

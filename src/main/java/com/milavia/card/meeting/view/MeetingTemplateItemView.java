@@ -47,8 +47,8 @@ public class MeetingTemplateItemView extends FrameLayout {
         // attachToRoot is true, so the layout's children sit directly under this FrameLayout and
         // the findViewById calls below can find them.
         LayoutInflater.from(context).inflate(R.layout.meet_template_item_view, this, true);
-        titleName = (MyTextView) findViewById(R.id.meeting_template_item_title);
-        photoView = (MyImageView) findViewById(R.id.meeting_template_item_photo);
+        titleName = findViewById(R.id.meeting_template_item_title);
+        photoView = findViewById(R.id.meeting_template_item_photo);
 
         // Crop to fill first, then round the corners. The 5 dp radius is converted to pixels for
         // the current screen density.
@@ -56,10 +56,10 @@ public class MeetingTemplateItemView extends FrameLayout {
                 new CenterCrop(),
                 new RoundTransformation(ScreenUtils.dip2px(context, 5)));
 
-        timeView = (MyTextView) findViewById(R.id.meeting_template_item_time);
-        statusView = (MyTextView) findViewById(R.id.meeting_template_item_status);
-        addressView = (MyTextView) findViewById(R.id.meeting_template_item_address);
-        signStatusView = (ImageView) findViewById(R.id.meeting_template_item_sign_status);
+        timeView = findViewById(R.id.meeting_template_item_time);
+        statusView = findViewById(R.id.meeting_template_item_status);
+        addressView = findViewById(R.id.meeting_template_item_address);
+        signStatusView = findViewById(R.id.meeting_template_item_sign_status);
     }
 
     public void bindBean(MeetingListItemBean bean,String page){

@@ -123,7 +123,7 @@ public class MyToast {
         // The view is always inflated from the application context.
         LayoutInflater inflater = (LayoutInflater) BaseApplication.getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.common_toast_dialog_layout, null);
-        TextView textView = (TextView) layout.findViewById(R.id.common_toast_dialog_content_view);
+        TextView textView = layout.findViewById(R.id.common_toast_dialog_content_view);
         textView.setText(content);
         if (mCommendToastDialog != null) {
             mCommendToastDialog.cancel();

@@ -71,11 +71,11 @@ public class SearchView extends LinearLayout implements View.OnClickListener, Te
         LayoutInflater.from(context).inflate(R.layout.common_view_search_layout, this, true);
         this.setBackgroundResource(R.drawable.resource_shape_rectangle_solid_search_border_no_corner_16dp);
         findViewById(R.id.common_search_icon).setOnClickListener(this);
-        mEditText = (MyEditText) findViewById(R.id.common_search_edit_content);
+        mEditText = findViewById(R.id.common_search_edit_content);
         mEditText.addTextChangedListener(this);
         mEditText.setOnEditorActionListener(this);
         mEditText.setOnClickListener(this);
-        mButtonClear = (MyImageView) findViewById(R.id.common_search_icon_clear);
+        mButtonClear = findViewById(R.id.common_search_icon_clear);
         mButtonClear.setOnClickListener(this);
         mButtonClear.setVisibility(GONE);
     }

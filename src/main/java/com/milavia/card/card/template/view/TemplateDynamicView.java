@@ -71,27 +71,27 @@ public class TemplateDynamicView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.card_template_dynamic_layout, this, true);
 
         userGroupView = findViewById(R.id.card_template_dynamic_user_group);
-        photoView = (MyImageView) findViewById(R.id.card_template_dynamic_photo);
+        photoView = findViewById(R.id.card_template_dynamic_photo);
         // Crop first, then circle, which gives round avatars. The browser avatars use the same
         // pair.
         photoView.configTransformations(new CenterCrop(), new CircleTransformation());
 
-        nameView = (MyTextView) findViewById(R.id.card_template_dynamic_name);
-        dateView = (MyTextView) findViewById(R.id.card_template_dynamic_date);
-        contentView = (MyTextView) findViewById(R.id.card_template_dynamic_content);
-        detailView = (MyTextView) findViewById(R.id.card_template_dynamic_content_detail);
+        nameView = findViewById(R.id.card_template_dynamic_name);
+        dateView = findViewById(R.id.card_template_dynamic_date);
+        contentView = findViewById(R.id.card_template_dynamic_content);
+        detailView = findViewById(R.id.card_template_dynamic_content_detail);
 
-        date2View = (MyTextView) findViewById(R.id.card_template_dynamic_date_2);
-        imageViews = (DynamicImageView) findViewById(R.id.card_template_dynamic_images);
+        date2View = findViewById(R.id.card_template_dynamic_date_2);
+        imageViews = findViewById(R.id.card_template_dynamic_images);
 
         for (int i = 0; i < viewIds.length; i++) {
-            browserViews[i] = (MyImageView) findViewById(viewIds[i]);
+            browserViews[i] = findViewById(viewIds[i]);
             browserViews[i].configTransformations(new CenterCrop(), new CircleTransformation());
         }
-        browserCounts = (MyTextView) findViewById(R.id.card_template_dynamic_browser_number);
+        browserCounts = findViewById(R.id.card_template_dynamic_browser_number);
 
         likeIconView = findViewById(R.id.card_template_dynamic_like_icon);
-        likeValueView = (MyTextView) findViewById(R.id.card_template_dynamic_like_value);
+        likeValueView = findViewById(R.id.card_template_dynamic_like_value);
         recommendView = findViewById(R.id.card_template_dynamic_recommend_value);
 
     }

@@ -50,11 +50,11 @@ public class IndexBusinessFragment extends BaseIndexFragment<IIndexFragmentView,
 
     @Override
     protected void initChildView(View rootView,Bundle savedInstanceState){
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.index_business_table);
+        TabLayout tabLayout = rootView.findViewById(R.id.index_business_table);
         tabLayout.addOnTabSelectedListener(getPresenter().selectedListener);
-        noDataView = (TextView) rootView.findViewById(R.id.index_business_no_data);
-        mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.index_business_refresh);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.index_business_list);
+        noDataView = rootView.findViewById(R.id.index_business_no_data);
+        mRefreshLayout = rootView.findViewById(R.id.index_business_refresh);
+        recyclerView = rootView.findViewById(R.id.index_business_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -51,11 +51,11 @@ public class CommonHeadView extends FrameLayout implements
         LayoutInflater.from(context)
                 .inflate(R.layout.common_view_activity_head_layout,
                         this, true);
-        this.mLeftButtonImage = (MyImageView) findViewById(R.id.common_head_iv_left_button);
-        this.mTitleTextView = (MyTextView) findViewById(R.id.common_head_iv_title);
-        this.mRightButtonTextView = (MyTextView) findViewById(R.id.common_head_tv_right_button);
-        this.mRightButtonIcon = (MyImageView) findViewById(R.id.common_head_iv_right_button);
-        this.mTitleIconView = (MyImageView) findViewById(R.id.common_head_iv_title_icon);
+        this.mLeftButtonImage = findViewById(R.id.common_head_iv_left_button);
+        this.mTitleTextView = findViewById(R.id.common_head_iv_title);
+        this.mRightButtonTextView = findViewById(R.id.common_head_tv_right_button);
+        this.mRightButtonIcon = findViewById(R.id.common_head_iv_right_button);
+        this.mTitleIconView = findViewById(R.id.common_head_iv_title_icon);
 
         // The title icon gets no click listener, so taps on it never reach onClick.
         this.mLeftButtonImage.setOnClickListener(this);

@@ -48,9 +48,9 @@ public class PageStatusView extends FrameLayout implements IPageStatusView, View
         LayoutInflater.from(context)
                 .inflate(R.layout.common_view_default_layout, this, true);
         // Only the icon is clickable. Taps on the message do nothing.
-        this.mImageView = (MyImageView) findViewById(R.id.common_default_view_iv_icon);
+        this.mImageView = findViewById(R.id.common_default_view_iv_icon);
         this.mImageView.setOnClickListener(this);
-        this.mTextView = (MyTextView) findViewById(R.id.common_default_view_tv_message);
+        this.mTextView = findViewById(R.id.common_default_view_tv_message);
     }
 
     /**

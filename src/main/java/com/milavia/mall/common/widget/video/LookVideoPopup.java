@@ -41,7 +41,7 @@ public class LookVideoPopup extends Dialog {
         super.setDismissAnimation(AnimHelper.getAnimationUpSlideBottom());
 
         mHeadGroupView = findViewById(R.id.pet_life_iv_look_video_head_group);
-        videoView = (VideoView) findViewById(R.id.pet_life_view_video);
+        videoView = findViewById(R.id.pet_life_view_video);
         videoView.setOnClickListener(v->clickVideoView(v));
         videoView.setOnCompletionListener(mp->playComplete(mp));
 

@@ -71,7 +71,7 @@ public class ImageBrowserItemFragment extends Fragment {
         }
 
 
-        mImageViewTouch = (ImageViewTouch) view.findViewById(R.id.base_library_image_browser_image_view);
+        mImageViewTouch = view.findViewById(R.id.base_library_image_browser_image_view);
         mImageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         // Inside ImageBrowserActivity, a tap goes through onBackPressed so the exit animation
         // plays. Any other host just finishes.
