@@ -85,16 +85,16 @@ class CityAgentActivity : BaseActivity() {
         val list = JSON.parseArray(strData, JsonRootBean::class.java)
 
         var i = 0
-        val size10 = list.size
-        while (i < size10) {
+        val provinceCount = list.size
+        while (i < provinceCount) {
             //遍历省份
             options1Items.add(AddressItemBean(list[i].id, list[i].name))
             val cityList = ArrayList<AddressItemBean>()//该省的城市列表（第二级）
             val provinceAreaList = ArrayList<MutableList<AddressItemBean>>()//该省所有城市的地区列表（第三级）
 
             var j = 0
-            val size20 = list[i].children.size
-            while (j < size20) {
+            val cityCount = list[i].children.size
+            while (j < cityCount) {
                 //遍历该省份的所有城市
                 val cityName = list[i].children[j].name
                 val cityId = list[i].children[j].id
@@ -103,8 +103,8 @@ class CityAgentActivity : BaseActivity() {
                 val province_AreaList = ArrayList<AddressItemBean>()//该城市的所有地区列表
 
                 var k = 0
-                val size30 = list[i].children[j].children.size
-                while (k < size30) {//该城市对应地区所有数据
+                val areaCount = list[i].children[j].children.size
+                while (k < areaCount) {//该城市对应地区所有数据
                     val areaId = list[i].children[j].children[k].id
                     val areaName = list[i].children[j].children[k].name
 

@@ -348,27 +348,27 @@ class VipActivity : BaseActivity() {
         val pvOptions: OptionsPickerView<AddressItemBean> =
             OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
                 //返回的分别是三个级别的选中位置
-                val tx =
+                val provinceName =
                     if (options1Items.size > 0) options1Items[options1].name else ""
-                val tx2 =
+                val provinceId =
                     if (options1Items.size > 0) options1Items[options1].id else 0L
-                val tx3 =
+                val cityName =
                     if (options2Items.size > 0 && options2Items[options1].size > 0) options2Items[options1][options2].name else ""
-                val tx4 =
+                val cityId =
                     if (options2Items.size > 0 && options2Items[options1].size > 0) options2Items[options1][options2].id else 0L
                 // The area guard checks options2Items but indexes options3Items. This only works
                 // because both lists get one entry per province in initJsonData.
-                val tx5 =
+                val areaName =
                     if (options2Items.size > 0 && options3Items[options1].size > 0 && options3Items[options1][options2].size > 0) options3Items[options1][options2][options3].name else ""
-                val tx6 =
+                val areaId =
                     if (options2Items.size > 0 && options3Items[options1].size > 0 && options3Items[options1][options2].size > 0) options3Items[options1][options2][options3].id else 0L
                 // The names are joined with no separator for display, e.g. province + city + area
                 // as one string.
-                val tx7 = "$tx$tx3$tx5"
+                val placeName = "$provinceName$cityName$areaName"
                 // Sent as parentPath when opening VIP, as "provinceId,cityId,areaId". For ids 1, 2
                 // and 3 that gives "1,2,3", and a city with no areas gives "1,2,0".
-                cityPath = "$tx2,$tx4,$tx6"
-                findViewById<TextView>(R.id.mTvVipCity).setText(tx7)
+                cityPath = "$provinceId,$cityId,$areaId"
+                findViewById<TextView>(R.id.mTvVipCity).setText(placeName)
             })
                 .setTitleText("城市选择")
                 .setDividerColor(Color.BLACK)
