@@ -56,10 +56,10 @@ class QuestionMessageFragment : BaseFragment() {
             }
         }
         mAdapter.setOnItemClickListener { adapter, view1, position ->
-            MyRouter.goSingleChat(context, (mAdapter.data[position] as MessageBean).toUserImUsername, "0")
+            MyRouter.goSingleChat(context, mAdapter.data[position].toUserImUsername, "0")
         }
         mAdapter.setOnItemLongClickListener { adapter, view, position ->
-            val item = mAdapter.data[position] as MessageBean
+            val item = mAdapter.data[position]
             MyDialog.showConfirmDialog(context, "温馨提醒", "确定要删除当前消息吗？", null, DialogInterface.OnClickListener { dialog, which ->
                 var builder: HttpRequest.Builder = HttpRequest.Builder()
                 builder.setHttpCallBack(object : HttpRequestCallBack() {

@@ -168,7 +168,7 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
                         }
                         // The topmost message becomes the anchor for the next pull-to-refresh page
                         // of 10 older messages.
-                        lastMessage = mAdapter.data[0] as IMMessage
+                        lastMessage = mAdapter.data[0]
                         if (isFirst) {
                             if (mAdapter.itemCount > 0) {
                                 mRvChatList.smoothScrollToPosition(mAdapter.itemCount - 1)
@@ -177,7 +177,7 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
                             // first non-empty load. The index is valid because result was
                             // non-empty and its items were just added.
                             NIMClient.getService(MsgService::class.java)
-                                .sendMessageReceipt(formId, mAdapter.data[mAdapter.itemCount - 1] as IMMessage)
+                                .sendMessageReceipt(formId, mAdapter.data[mAdapter.itemCount - 1])
                         }
                         // Cleared after the first non-empty page, so the scroll to bottom and the
                         // receipt happen once.
@@ -200,7 +200,7 @@ class SingleChatActivity : BaseActivity(), IM.OnSendListener, EasyPermissions.Ra
                                 mAdapter.addData(0, message)
                             }
 
-                            lastMessage = mAdapter.data[0] as IMMessage
+                            lastMessage = mAdapter.data[0]
                             if (isFirst && mAdapter.itemCount > 0) {
                                 mRvChatList.smoothScrollToPosition(mAdapter.itemCount - 1)
                             }
