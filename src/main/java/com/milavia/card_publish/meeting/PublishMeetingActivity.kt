@@ -161,8 +161,8 @@ class PublishMeetingActivity : BaseActivity() {
         submitBody.name = findViewById<MyEditText>(R.id.mEtMeetingName).text.toString()
         // The region text and the detail text are concatenated into placeName, so each is
         // checked on its own below.
-        submitBody.placeName = findViewById<TextView>(R.id.mTvMeetingAddress1).text.toString() +
-                findViewById<MyEditText>(R.id.mEtDetailsAddress).text
+        val detailsAddress = findViewById<MyEditText>(R.id.mEtDetailsAddress).text.toString()
+        submitBody.placeName = findViewById<TextView>(R.id.mTvMeetingAddress1).text.toString() + detailsAddress
         submitBody.parentPath = addressPath
         submitBody.meetTime = findViewById<TextView>(R.id.mTvMeetingTime1).text.toString()
         submitBody.meetExpirationTime = findViewById<TextView>(R.id.mTvMeetingEndTime1).text.toString()
@@ -178,7 +178,7 @@ class PublishMeetingActivity : BaseActivity() {
             showToast("聚会标题不能为空")
             return
         }
-        if (TextUtils.isEmpty(addressPath) || TextUtils.isEmpty(findViewById<MyEditText>(R.id.mEtDetailsAddress).text)) {
+        if (TextUtils.isEmpty(addressPath) || TextUtils.isEmpty(detailsAddress)) {
             showToast("聚会地址不能为空")
             return
         }
