@@ -153,6 +153,11 @@ class EditCircleTagActivity : BaseActivity() {
         getData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        SelectedPeopleBroadcastReceiver.unRegisterReceiver(context, peopleBroadcastReceiver)
+    }
+
     fun getData() {
         if (type == 1) {
             HttpRequest.Builder().setHttpCallBack(object : HttpRequestCallBack() {

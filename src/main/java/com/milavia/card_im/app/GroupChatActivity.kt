@@ -240,8 +240,9 @@ class GroupChatActivity : BaseActivity(), IM.OnSendListener {
         // This marks the chat as the active one while the screen is visible; onPause clears it.
         NIMClient.getService(MsgService::class.java)
                 .setChattingAccount(formId, SessionTypeEnum.Team)
-        // The name is re-read on every resume; if no group data is found, the text is set to null.
-        mTvCircleName.text = IM.instance.getGroupData(formId)?.name
+        // The name is re-read on every resume; a group not stored yet shows its name when the
+        // remote query answers.
+        mTvCircleName.text = IM.instance.getGroupData(formId) { mTvCircleName.text = it?.name }?.name
     }
 
     override fun onPause() {

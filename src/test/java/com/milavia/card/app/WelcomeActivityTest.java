@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.milavia.card.AppTestSupport;
@@ -15,6 +16,8 @@ import com.milavia.card.meeting.activity.MeetingDetailActivity;
 import com.milavia.card.widget.dialog.PrivacyDialog;
 import com.milavia.card_im.app.SingleChatActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +53,10 @@ public class WelcomeActivityTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog);
+        // the back key does not pass the choice by
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.mTvAgree).performClick();
         assertEquals("1.0.90", MyPrePreferences.newInstance().getStringDate("oldVersion"));
         // the permission tip follows

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card.card.activity.CardDetailActivity;
 
+import com.milavia.mall.common.util.service.impl.account.AccountServiceImpl;
 import com.milavia.mall.common.widget.webview.MyWebView;
 import com.milavia.mall.common.widget.webview.WebViewHelper;
 import com.milavia.mall.common.widget.webview.impl.WebJsImpl;
@@ -54,6 +55,8 @@ public class CardDetailActivityTest {
         android.webkit.WebView web = AppTestSupport.find(card.getWindow().getDecorView(), android.webkit.WebView.class);
         AppTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(AppTestSupport.API.baseUrl() + "card/3"));
+        // the app's own page is opened signed in
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("token=" + AccountServiceImpl.getInstance().getToken()));
         // the page tells its height through the bridge, and the tab takes it
         ((WebJsImpl) shadowOf(web).getJavascriptInterface(WebViewHelper.JS_BRIDGE_NAME)).setHeight("640");
         MyWebView page = AppTestSupport.find(card.getWindow().getDecorView(), MyWebView.class);

@@ -1,9 +1,12 @@
 package com.milavia.card.index;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,12 +16,16 @@ import com.milavia.card.index.index.activity.VipGuideActivity;
 import com.milavia.card.index.index.view.IndexTemplateBusinessItemView;
 import com.milavia.card.index.index.view.IndexTemplateResItemView;
 import com.milavia.card.index.search.SearchActivity;
+import com.milavia.mall.common.util.service.impl.address.AddressServiceImpl;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
@@ -38,6 +45,27 @@ public class IndexFragmentTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("1", search.getStringExtra("type"));
+    }
+
+    @Test
+    public void theHomeTabKeepsTheLocatedCityAndItsFix() {
+        AppTestSupport.signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TencentLocationManager.setTestLocation(new TencentLocation() {
+            public String getCity() { return "杭州"; }
+            public String getCityCode() { return "330100"; }
+            public String getAddress() { return "西湖区"; }
+            public double getLatitude() { return 30.27; }
+            public double getLongitude() { return 120.15; }
+        });
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            AppTestSupport.waitFor(() -> "杭州".equals(AddressServiceImpl.getInstance().getCurrentCity()));
+            assertFalse(AddressServiceImpl.getInstance().isOverTime());
+            assertArrayEquals(new String[]{"30.27", "120.15"}, AddressServiceImpl.getInstance().getCacheLocation());
+        } finally {
+            TencentLocationManager.setTestLocation(null);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.milavia.card.AppTestSupport;
 import com.milavia.card_im.R;
+import com.milavia.mall.common.widget.choose_people.activity.SelectedPeopleBroadcastReceiver;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +39,13 @@ public class CircleLabelsTest {
                 new Intent().putExtra("id", "1001").putExtra("type", 1)).setup().get();
         AppTestSupport.waitForCall("GET circle/group/groupInfo");
         details.findViewById(R.id.mTvLabel).performClick();
-        EditCircleTagActivity labels = Robolectric.buildActivity(EditCircleTagActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ActivityController<EditCircleTagActivity> screen = Robolectric.buildActivity(EditCircleTagActivity.class, shadowOf(details).getNextStartedActivity()).setup();
         AppTestSupport.waitForCall("GET circle/manager/groupUserList");
-        addLabelAndGiveIt(labels, AppTestSupport.API.state().getJSONArray("circles").getJSONObject(0), "成员,嘉宾,新人");
+        addLabelAndGiveIt(screen.get(), AppTestSupport.API.state().getJSONArray("circles").getJSONObject(0), "成员,嘉宾,新人");
+        // a closed label screen no longer listens for people chosen elsewhere
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent(SelectedPeopleBroadcastReceiver.ACTION_SELECTED_PEOPLE_BROADCAST)).isEmpty());
     }
 
     @Test

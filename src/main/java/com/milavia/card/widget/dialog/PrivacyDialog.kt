@@ -18,8 +18,8 @@ import com.`milavia`.widget.dialog.AnimHelper
 import com.`milavia`.widget.dialog.Dialog
 
 /**
- * Modal consent prompt. Touching outside does not close it, so the user has to choose Agree or
- * Exit.
+ * Modal consent prompt. Neither touching outside nor the back key closes it, so the user has to
+ * choose Agree or Exit.
  */
 class PrivacyDialog(context: Context) : Dialog(context) {
     var onClickPrivacyListener: OnClickPrivacyListener? = null
@@ -27,6 +27,7 @@ class PrivacyDialog(context: Context) : Dialog(context) {
     init {
         setContentView(R.layout.dialog_privacy)
         setCanceledOnTouchOutside(false)
+        setCancelable(false)
         setGravity(Gravity.CENTER)
         setShowAnimation(AnimHelper.getAnimationBottomSlideUp())
         setDismissAnimation(AnimHelper.getAnimationUpSlideBottom())

@@ -339,10 +339,11 @@ class IM private constructor() : OnPlayListener {
         })
     }
 
-    fun getUserData(id: String): NimUserInfo? {
+    fun getUserData(id: String, onFetched: ((NimUserInfo?) -> Unit)? = null): NimUserInfo? {
         var userData: NimUserInfo? =
             NIMClient.getService(UserService::class.java).getUserInfo(id)
-        // Only a cache miss starts the remote fetch; a cache hit is returned directly.
+        // Only a cache miss starts the remote fetch; a cache hit is returned directly. The fetch
+        // ends after this returns, so a fetched user reaches the caller through onFetched.
         if (userData == null) {
             NIMClient.getService(UserService::class.java).fetchUserInfo(mutableListOf(id))
                 .setCallback(object : RequestCallback<List<NimUserInfo?>?> {
@@ -351,6 +352,7 @@ class IM private constructor() : OnPlayListener {
                         // entry; a null or empty list is just logged.
                         if (param != null&&param.size==1) {
                             userData=param[0]
+                            onFetched?.invoke(userData)
                         }else{
                             HzwLog.e("没有查询到用户")
                         }
@@ -370,14 +372,16 @@ class IM private constructor() : OnPlayListener {
         return userData
     }
 
-    fun getGroupData(id: String): Team? {
+    fun getGroupData(id: String, onFetched: ((Team?) -> Unit)? = null): Team? {
         var groupdData: Team? = NIMClient.getService(TeamService::class.java).queryTeamBlock(id)
-        // Only when the cached lookup finds nothing is the remote team query started.
+        // Only when the cached lookup finds nothing is the remote team query started; its answer
+        // comes after this returns and reaches the caller through onFetched.
         if (groupdData == null) {
             val future = NIMClient.getService(TeamService::class.java).queryTeam(id)
             future?.setCallback(object : RequestCallback<Team?> {
                 override fun onSuccess(param: Team?) {
                     groupdData = param
+                    onFetched?.invoke(param)
                 }
 
                 override fun onFailed(code: Int) {

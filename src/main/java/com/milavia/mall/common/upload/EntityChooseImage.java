@@ -245,14 +245,18 @@ public class EntityChooseImage extends EntityPhotoInfo {
          //****************************** 在这里设置文件 ***************************//
         .setFileMap(new TreeMap<String, File>(){
             {
-                // Sends the base class's file under uploadKey.
+                // Sends the base class's file under uploadKey, then the files given to addFile.
                 put(uploadKey, EntityChooseImage.super.getFile());
+                putAll(fileMap);
             }
         })
         //****************************** 在这里设置参数 ***************************//
         .setParameters(new TreeMap<String, Object>() {
             {
                 put("type", "circle");
+                if (uploadParam != null) {
+                    putAll(uploadParam);
+                }
             }
         })
         .setUrl("upload/main.html")

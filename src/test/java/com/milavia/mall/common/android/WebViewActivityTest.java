@@ -59,6 +59,8 @@ public class WebViewActivityTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         // the header takes the page's title
         android.webkit.WebView view = AppTestSupport.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        // another host's page gets no session token
+        assertEquals("https://example.com/page", shadowOf(view).getLastLoadedUrl());
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Shared page");
         assertTrue(AppTestSupport.findText(page.getWindow().getDecorView(), "Shared page") != null);
         // the header offers sharing

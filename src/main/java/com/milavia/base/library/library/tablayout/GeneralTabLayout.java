@@ -194,7 +194,7 @@ public class GeneralTabLayout extends MagicIndicator {
                 mDrvidersDrawable = ContextCompat.getDrawable(getContext(), R.drawable.resource_tablayout_item_simple_splitter);
             }
 
-            mTextIconMode = array.getInt(R.styleable.GeneralTabLayout_tabLayout_text_icon_mode, -1);
+            mTextIconMode = array.getInt(R.styleable.GeneralTabLayout_tabLayout_text_icon_mode, TEXT_ICON_LEFT);
             mTextIconPadding = array.getDimensionPixelSize(R.styleable.GeneralTabLayout_tabLayout_text_icon_padding, 0);
             mTextIconWidth = array.getDimensionPixelSize(R.styleable.GeneralTabLayout_tabLayout_text_icon_width, 0);
             mTextIconHeight = array.getDimensionPixelSize(R.styleable.GeneralTabLayout_tabLayout_text_icon_height, 0);
@@ -487,8 +487,8 @@ public class GeneralTabLayout extends MagicIndicator {
             // icon gets mTextIconPadding, so it becomes the gap between icon and text. For
             // example, TEXT_ICON_TOP with 8 px padding gives setPadding(0, 8, 0, 0).
             int px1 = 0, px2 = 0, px3 = 0, px4 = 0;
-            // mTextIconMode has to be one of the TEXT_ICON_* values. Any other value, including
-            // the attribute default of -1, leaves customLayout null before findViewById.
+            // mTextIconMode has to be one of the TEXT_ICON_* values (the attribute defaults to
+            // TEXT_ICON_LEFT). Any other value leaves customLayout null before findViewById.
             if (mTextIconMode == TEXT_ICON_LEFT) {
                 px1 = mTextIconPadding;
                 customLayout = LayoutInflater.from(context).inflate(R.layout.tablayout_pager_title_textimage_frontimage_layout, null);

@@ -21,8 +21,8 @@ class IndexBusinessDetailsBean {
     var isInterest: Int = 0
     var jobName: String ?= null
     var labelName: String ?= null
-    var latitude: Int = 0
-    var longitude: Int = 0
+    var latitude: String ?= null
+    var longitude: String ?= null
     var name: String ?= null
     var placeName: String ?= null
     var projectContent: String ?= null

@@ -38,7 +38,7 @@ public class AddressServiceImpl implements IAddressService, TencentLocationListe
      */
     private static final long INTERVAL = 30 * 60 * 1000;
     private static AddressServiceImpl addressService;
-    private String mCurrentCity = "重庆";// 选择的定位城市
+    private String mCurrentCity = "重庆";// 当前定位城市，定位成功前为默认城市
     private Disposable disposable;
     private OnLocationListener onLocationListener;
     private OnLocationAreaListener onLocationAreaListener;
@@ -186,6 +186,10 @@ public class AddressServiceImpl implements IAddressService, TencentLocationListe
         mLocation.address = location.getAddress();
         mLocation.lat = String.valueOf(location.getLatitude());
         mLocation.lng = String.valueOf(location.getLongitude());
+        // 记录定位城市、经纬度和时间，供getCurrentCity、getCacheLocation和isOverTime读取
+        mCurrentCity = location.getCity();
+        MyPrePreferences.newInstance().putStringDate(KEY_LAST_LOCATION, mLocation.lat + "-" + mLocation.lng);
+        MyPrePreferences.newInstance().putLongDate(KEY_LAST_LOCATION_TIME, System.currentTimeMillis());
 
         // Updates are removed before the listener is told, so a listener that restarts location
         // from its callback is not cancelled afterwards.
