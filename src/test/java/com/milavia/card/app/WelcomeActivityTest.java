@@ -17,8 +17,6 @@ import com.milavia.card.widget.dialog.PrivacyDialog;
 import com.milavia.card_im.app.SingleChatActivity;
 import com.milavia.mall.common.util.MyPrePreferences;
 
-import java.time.Duration;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
